@@ -1,0 +1,16 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseDialogAction implements ActionListener {
+	final jGuidaEPG owner;
+	CloseDialogAction(final jGuidaEPG owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Disposes the owner's shared dialog without acting on its contents.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		jGuidaEPG.getDialog(owner).dispose();
+	}
+}

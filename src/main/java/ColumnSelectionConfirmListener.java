@@ -1,0 +1,30 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+final class ColumnSelectionConfirmListener
+  implements ActionListener
+{
+  final jGuidaEPG epg;
+
+  
+  ColumnSelectionConfirmListener(jGuidaEPG jGuidaEPG) {
+	this.epg = jGuidaEPG;
+}
+
+public final void actionPerformed(ActionEvent event)
+  {
+	  // Rebuilt from scratch with one entry per row, in row order: "1" for rows marked true in
+	  // column 0, otherwise "0".
+	  this.epg.selectionFlags = new ArrayList();
+    for (int i = 0; i < jGuidaEPG.getSelectionTable(this.epg).getRowCount(); i++)
+    {
+      if (jGuidaEPG.getSelectionTable(this.epg).getValueAt(i, 0).toString() == "true") {
+        this.epg.selectionFlags.add("1");
+      } else {
+        this.epg.selectionFlags.add("0");
+      }
+    }
+    jGuidaEPG.getSelectionDialog(this.epg).dispose();
+  }
+}

@@ -1,0 +1,179 @@
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import sun.net.TelnetInputStream;
+import sun.net.ftp.FtpClient;
+
+/**
+ * Wraps the JDK-internal sun.net FtpClient for one box session: login, binary transfers with
+ * progress, and logout.
+ */
+public class FtpHelper {
+
+	final jGuidaEPG owner;
+	public FtpHelper(final jGuidaEPG owner) {
+		this.owner = owner;
+		// Each transfer uses a 10*1024 = 10240-byte buffer.
+		bufferSize = 10*1024;
+	}
+
+	private FtpClient ftp;
+	int bufferSize;
+
+	/**
+	 * Returns false after showing message 68 on any failure. Binary mode keeps file bytes
+	 * unaltered in transit.
+	 */
+	protected final boolean ftpLogin(String boxIp, String user, String password) {
+		try {
+			ftp = new FtpClient(boxIp);
+			ftp.login(user, password);
+			if (owner.debug) {
+				System.out.println ("User " + user + " login OK");
+				System.out.println(ftp.welcomeMsg);
+			}
+			ftp.binary();         
+			if (owner.debug)
+				System.out.println ("Success.");
+		} catch (Exception e) {
+			owner.showMessage (owner.messages.get(68).toString());
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Close errors are ignored. ftp is cleared either way, so a second call does nothing.
+	 */
+	protected final void ftpLogout() {
+		if (ftp != null) {
+			try {
+				ftp.closeServer();
+			} catch (IOException ioe) {
+			}
+			ftp = null;
+		}
+	}
+	
+	// Load list file to compute size of file (total bytes)
+	public final int getFileSizeFromListing(FtpClient _c, String filename) throws IOException {
+		TelnetInputStream s = _c.list();
+		String sr = "";
+		int bs = 0;
+		char ch;
+		// Matching is case-insensitive, and the first listing line containing the name wins, even
+		// if that line's name only contains filename as a substring.
+		filename = filename.toLowerCase();
+		while (true) {
+			bs = s.read();
+			ch = (char) bs;
+			// End of stream still checks the last line when it has no trailing newline.
+			if(bs<0 || ch=='\n') {
+				sr = sr.toLowerCase();
+				if(sr.indexOf(filename)>=0) {
+					java.util.StringTokenizer st = new java.util.StringTokenizer(sr);
+					String tmptoken;
+					int count = 0;
+					while(st.hasMoreTokens()) {
+						tmptoken = st.nextToken();
+						// The fifth whitespace field (index 4) is the size, as in an ls -l line:
+						// permissions, links, owner, group, size.
+						if (count==4)
+							try {
+								// return the size of the file
+								return Integer.parseInt (tmptoken);
+							} catch (NumberFormatException ne) {
+								return -1;
+							}
+						count++;
+					}
+				}
+				sr = "";
+			}
+			// Reading also stops at a zero byte, and -1 means the name or its size was not found.
+			if(bs<=0)
+				return -1;
+			sr += ch;
+		}
+	}
+
+	/**
+	 * A size of zero or less skips progress updates. Errors are swallowed and printed only in
+	 * debug mode.
+	 */
+	protected final void download(final String dst, final String src, final String path) {
+		int size = -1;
+		OutputStream out = null;
+		InputStream in = null;
+		byte b[] = new byte[bufferSize];
+
+		try {
+			ftp.cd(path);
+			size = getFileSizeFromListing(ftp,src);
+			if(size>0) {
+				if (owner.debug)
+					System.out.println("Get file " + src + "  " + size + " bytes");
+				// setTabIndex receives the total size, and updateProgress receives the running
+				// byte count.
+				owner.setTabIndex(size);
+			} else
+				owner.showMessage("Get file " + src + "   size unknown");
+			out = new FileOutputStream(dst);
+			in = ftp.get(src);
+			int r, nn = 0;
+			while (true) {
+				r = in.read(b);
+				if(r<0)
+					break;
+				out.write(b,0,r);
+				nn+=r;
+				if(size>0)
+					owner.updateProgress(nn);
+			}
+			out.close();
+			in.close();
+		} catch(Exception e) {
+			if (owner.debug)
+				System.out.println("Error: " + e.toString());
+		}
+	}
+
+	protected final void upload(final String srcful,final String tga,final String path) {
+		FileInputStream in	= null;
+		OutputStream out	= null;
+		File tmp = null;
+		int filsize  = 0;
+		byte b[] = new byte[bufferSize];
+
+		try {
+			ftp.cd(path);
+			tmp = new File(srcful);
+			// Sizes above Integer.MAX_VALUE (2147483647) do not fit this int.
+			filsize = (int) tmp.length();
+			if (owner.debug)
+				System.out.println("Put file " + srcful + "  " + filsize + " bytes");
+			owner.setTabIndex(filsize);
+			in = new FileInputStream(srcful);
+			out = ftp.put(tga);
+			int r, nn = 0;
+			while (true) {
+				r = in.read(b);
+				if(r<0)
+					break;
+				out.write(b,0,r);
+				nn+=r;
+				// Progress always updates here because the local file size is known.
+				owner.updateProgress(nn);
+			}
+			out.close();
+			in.close();
+		} catch(Exception e) {
+			if (owner.debug)
+				System.out.println("Error: " + e.toString());
+		}
+	}
+}

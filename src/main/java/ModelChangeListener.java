@@ -1,0 +1,20 @@
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+final class ModelChangeListener implements TableModelListener {
+	final jGuidaEPG owner;
+	ModelChangeListener(final jGuidaEPG owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Changes before loading finishes are ignored; after that, any change shows the save notice
+	 * and sets modified.
+	 */
+	public final void tableChanged(TableModelEvent e) {
+		if (owner.loaded) {
+			jGuidaEPG.getSaveNotice(owner).setVisible(true);
+			owner.modified = true;
+		}
+	}
+}

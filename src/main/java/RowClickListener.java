@@ -1,0 +1,32 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class RowClickListener
+  extends MouseAdapter
+{
+	final jGuidaEPG owner;
+
+	RowClickListener(jGuidaEPG epg) {
+		owner = epg;
+	}
+	
+	public final void mouseEntered(MouseEvent event) {
+		jGuidaEPG.getEntryTable(owner).setCursor(Cursor.getPredefinedCursor(12));
+	}
+
+	/**
+	 * A double click first delivers a click with count 1, so the entry is shown before
+	 * doubleClickOpens decides whether it opens.
+	 */
+	public final void mouseClicked(MouseEvent event) {
+		int idx = jGuidaEPG.getEntryTable(owner).getSelectedRow();
+		if ((event.getButton() == 1) && (event.getClickCount() == 1)) {
+			Object entry = owner.entries.get(idx);
+			jGuidaEPG.showEntry(owner, entry, idx);
+		}
+		if ((event.getClickCount() == 2) && (owner.doubleClickOpens)) {
+			jGuidaEPG.openEntry(owner, idx);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class TableMouseListener extends MouseAdapter {
+	final jGuidaEPG owner;
+	TableMouseListener(final jGuidaEPG owner) {
+		this.owner = owner;
+	}
+
+	public final void mouseClicked(MouseEvent e) {
+		// A left click resets the view selector to its first entry before showing the clicked EPG
+		// row.
+		if (e.getButton() == MouseEvent.BUTTON1) {
+			jGuidaEPG.getViewSelector(owner).setSelectedIndex(0);
+			jGuidaEPG.selectRow(owner, jGuidaEPG.getEpgTable(owner).getSelectedRow());
+		}
+	}
+
+	public final void mouseEntered(MouseEvent e) {
+		jGuidaEPG.getEpgTable(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+	}
+}
