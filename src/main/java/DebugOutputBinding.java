@@ -2,7 +2,7 @@
  * compute loads the summaries, and finish prints the result only in debug mode.
  */
 final class DebugOutputBinding
-  extends BackgroundTask
+  extends AsyncTask
 {
 	final jGuidaEPG owner;
   

@@ -1,3 +1,4 @@
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -5,11 +6,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import sun.net.TelnetInputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
- * Wraps the JDK-internal sun.net FtpClient for one box session: login, binary transfers with
+ * Wraps Apache Commons Net's FTPClient for one box session: login, binary transfers with
  * progress, and logout.
  */
 public class FtpHelper {
@@ -21,7 +23,7 @@ public class FtpHelper {
 		bufferSize = 10*1024;
 	}
 
-	private FtpClient ftp;
+	private FTPClient ftp;
 	int bufferSize;
 
 	/**
@@ -30,17 +32,20 @@ public class FtpHelper {
 	 */
 	protected final boolean ftpLogin(String boxIp, String user, String password) {
 		try {
-			ftp = new FtpClient(boxIp);
-			ftp.login(user, password);
+			ftp = new FTPClient();
+			ftp.connect(boxIp);
+			if (!ftp.login(user, password))
+				throw new IOException(ftp.getReplyString());
 			if (owner.debug) {
 				System.out.println ("User " + user + " login OK");
-				System.out.println(ftp.welcomeMsg);
+				System.out.println(ftp.getReplyString());
 			}
-			ftp.binary();         
+			ftp.enterLocalPassiveMode();
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
 			if (owner.debug)
 				System.out.println ("Success.");
 		} catch (Exception e) {
-			owner.showMessage (owner.messages.get(68).toString());
+			owner.showMessage (owner.lang.get(68).toString());
 			return false;
 		}
 		return true;
@@ -52,7 +57,8 @@ public class FtpHelper {
 	protected final void ftpLogout() {
 		if (ftp != null) {
 			try {
-				ftp.closeServer();
+				ftp.logout();
+				ftp.disconnect();
 			} catch (IOException ioe) {
 			}
 			ftp = null;
@@ -60,8 +66,12 @@ public class FtpHelper {
 	}
 	
 	// Load list file to compute size of file (total bytes)
-	public final int getFileSizeFromListing(FtpClient _c, String filename) throws IOException {
-		TelnetInputStream s = _c.list();
+	public final int getFileSizeFromListing(FTPClient _c, String filename) throws IOException {
+		// The listing lines as the server sent them, one per line.
+		String listing = "";
+		for (FTPFile file : _c.listFiles())
+			listing += file.getRawListing() + "\n";
+		InputStream s = new ByteArrayInputStream(listing.getBytes());
 		String sr = "";
 		int bs = 0;
 		char ch;
@@ -112,7 +122,7 @@ public class FtpHelper {
 		byte b[] = new byte[bufferSize];
 
 		try {
-			ftp.cd(path);
+			ftp.changeWorkingDirectory(path);
 			size = getFileSizeFromListing(ftp,src);
 			if(size>0) {
 				if (owner.debug)
@@ -123,7 +133,7 @@ public class FtpHelper {
 			} else
 				owner.showMessage("Get file " + src + "   size unknown");
 			out = new FileOutputStream(dst);
-			in = ftp.get(src);
+			in = ftp.retrieveFileStream(src);
 			int r, nn = 0;
 			while (true) {
 				r = in.read(b);
@@ -136,6 +146,7 @@ public class FtpHelper {
 			}
 			out.close();
 			in.close();
+			ftp.completePendingCommand();
 		} catch(Exception e) {
 			if (owner.debug)
 				System.out.println("Error: " + e.toString());
@@ -150,7 +161,7 @@ public class FtpHelper {
 		byte b[] = new byte[bufferSize];
 
 		try {
-			ftp.cd(path);
+			ftp.changeWorkingDirectory(path);
 			tmp = new File(srcful);
 			// Sizes above Integer.MAX_VALUE (2147483647) do not fit this int.
 			filsize = (int) tmp.length();
@@ -158,7 +169,7 @@ public class FtpHelper {
 				System.out.println("Put file " + srcful + "  " + filsize + " bytes");
 			owner.setTabIndex(filsize);
 			in = new FileInputStream(srcful);
-			out = ftp.put(tga);
+			out = ftp.storeFileStream(tga);
 			int r, nn = 0;
 			while (true) {
 				r = in.read(b);
@@ -171,6 +182,7 @@ public class FtpHelper {
 			}
 			out.close();
 			in.close();
+			ftp.completePendingCommand();
 		} catch(Exception e) {
 			if (owner.debug)
 				System.out.println("Error: " + e.toString());

@@ -12,11 +12,11 @@ final class HeaderRefreshListener implements ActionListener {
 
    public final void actionPerformed(ActionEvent event) {
       jGuidaEPG.headerDialog(this.guide).setVisible(true);
-      jGuidaEPG.headerFrame(this.guide).setTitle(this.guide.labels.get(42).toString());
+      jGuidaEPG.headerFrame(this.guide).setTitle(this.guide.lang.get(42).toString());
       JTableHeader tableHeader = jGuidaEPG.headerTable(this.guide).getTableHeader();
       // Column 1 takes its header from label 1 and the dialog its title from label 42. Repainting
       // the header makes the new text show before the table reloads.
-      tableHeader.getColumnModel().getColumn(1).setHeaderValue(this.guide.labels.get(1).toString());
+      tableHeader.getColumnModel().getColumn(1).setHeaderValue(this.guide.lang.get(1).toString());
       tableHeader.repaint();
       jGuidaEPG.reloadTable(this.guide);
    }

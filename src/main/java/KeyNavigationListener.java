@@ -11,12 +11,12 @@ final class KeyNavigationListener extends KeyAdapter {
 		int selectedRow = jGuidaEPG.getTitleTable(owner).getSelectedRow();
 		Object item;
 		if (e.getKeyCode() == KeyEvent.VK_DOWN && jGuidaEPG.getTitleTable(owner).getRowCount() > selectedRow+1) {
-			// owner.rows is read at the table row index, so both must list the items in the same
+			// owner.resultKeys is read at the table row index, so both must list the items in the same
 			// order.
-			item = owner.rows.get(selectedRow+1);
+			item = owner.resultKeys.get(selectedRow+1);
 			jGuidaEPG.selectItem(owner, item, selectedRow+1);
 		} else if (e.getKeyCode() == KeyEvent.VK_UP && selectedRow > 0) {
-			item = owner.rows.get(selectedRow-1);
+			item = owner.resultKeys.get(selectedRow-1);
 			jGuidaEPG.selectItem(owner, item, selectedRow-1);
 		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT && jGuidaEPG.getDayTabs(owner).getSelectedIndex() < 7) {
 			jGuidaEPG.getDayTabs(owner).setSelectedIndex(jGuidaEPG.getDayTabs(owner).getSelectedIndex() + 1);

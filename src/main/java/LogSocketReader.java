@@ -51,7 +51,7 @@ public class LogSocketReader   {
 				// Themes, Titles, Summaries, because each closes the stream the previous marker
 				// opened.
 				if (line.matches("(?i).*<Log Channels>.*")) {
-					jGuidaEPG.getLogTextArea(owner).append(owner.messages.get(48).toString() + " ");
+					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(48).toString() + " ");
 					count = 0;
 					owner.setTabIndex(owner.epgDataStart);
 					writeChannels = true;
@@ -66,7 +66,7 @@ public class LogSocketReader   {
 					// Prints the final count of the section just ended: a marker followed by 120
 					// lines leaves epgDataStart at 120.
 					jGuidaEPG.getLogTextArea(owner).append(owner.epgDataStart + "\n");
-					jGuidaEPG.getLogTextArea(owner).append(owner.messages.get(49).toString() + " ");
+					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(49).toString() + " ");
 					count = 0;
 					owner.setTabIndex(owner.epgDataEnd);
 					writeChannels = false;
@@ -80,7 +80,7 @@ public class LogSocketReader   {
 					}
 				} else if (line.matches("(?i).*<Log Titles>.*")) {
 					jGuidaEPG.getLogTextArea(owner).append(owner.epgDataEnd + "\n");
-					jGuidaEPG.getLogTextArea(owner).append(owner.messages.get(50).toString() + " ");
+					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(50).toString() + " ");
 					count = 0;
 					owner.setTabIndex(owner.epgDataCount);
 					writeThemes = false;
@@ -94,7 +94,7 @@ public class LogSocketReader   {
 					}
 				} else if (line.matches("(?i).*<Log Summaries>.*")) {
 					jGuidaEPG.getLogTextArea(owner).append(owner.epgDataCount + "\n");
-					jGuidaEPG.getLogTextArea(owner).append(owner.messages.get(51).toString() + " ");
+					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(51).toString() + " ");
 					count = 0;
 					owner.setTabIndex(owner.epgDataRange);
 					writeTitles = false;
@@ -122,19 +122,19 @@ public class LogSocketReader   {
 					// An explicit \n keeps file line endings the same on every platform.
 					channels.print(line + "\n");
 					owner.epgDataStart = count;
-					owner.showStatusText(owner.messages.get(55).toString() + " " + count);
+					owner.showStatusText(owner.lang.get(55).toString() + " " + count);
 				} else if (writeThemes) {
 					themes.print(line + "\n");
 					owner.epgDataEnd = count;
-					owner.showStatusText(owner.messages.get(56).toString() + " " + count);
+					owner.showStatusText(owner.lang.get(56).toString() + " " + count);
 				} else if (writeTitles) {
 					titles.print(line + "\n");
 					owner.epgDataCount = count;
-					owner.showStatusText(owner.messages.get(57).toString() + " " + count);
+					owner.showStatusText(owner.lang.get(57).toString() + " " + count);
 				} else if (writeSummaries) {
 					summaries.print(line + "\n");
 					owner.epgDataRange = count;
-					owner.showStatusText(owner.messages.get(58).toString() + " " + count);
+					owner.showStatusText(owner.lang.get(58).toString() + " " + count);
 				}
 				// The progress bar receives the count before it is incremented.
 				owner.updateProgress(count++);

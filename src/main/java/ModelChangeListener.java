@@ -12,9 +12,9 @@ final class ModelChangeListener implements TableModelListener {
 	 * and sets modified.
 	 */
 	public final void tableChanged(TableModelEvent e) {
-		if (owner.loaded) {
+		if (owner.timerLoaded) {
 			jGuidaEPG.getSaveNotice(owner).setVisible(true);
-			owner.modified = true;
+			owner.timerSaved = true;
 		}
 	}
 }

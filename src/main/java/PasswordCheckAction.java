@@ -11,9 +11,9 @@ final class PasswordCheckAction implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The same button acts as cancel while a task runs, when its label is message 3, and as
 		// exit otherwise.
-		if (jGuidaEPG.getCloseButton(owner).getText().equals(owner.messages.get(3).toString())) {
+		if (jGuidaEPG.getCloseButton(owner).getText().equals(owner.lang.get(3).toString())) {
 			if (owner.debug)
-				System.err.println(owner.messages.get(3).toString());
+				System.err.println(owner.lang.get(3).toString());
 			owner.activeTask.cancel();
 			owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			jGuidaEPG.openMainWindow(owner);

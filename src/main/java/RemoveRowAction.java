@@ -11,7 +11,7 @@ final class RemoveRowAction implements ActionListener {
 		if (jGuidaEPG.getTimerTable(owner).getSelectedRow() >= 0) {
 			// Removes the same index from timers and the table model, so the two lists stay
 			// aligned.
-			owner.timers.remove(jGuidaEPG.getTimerTable(owner).getSelectedRow());
+			owner.timerEventKeys.remove(jGuidaEPG.getTimerTable(owner).getSelectedRow());
 			jGuidaEPG.getTimerModel(owner).removeRow(jGuidaEPG.getTimerTable(owner).getSelectedRow());
 		}
 	}

@@ -11,7 +11,7 @@ final class ResetSelectionListener implements ActionListener {
    public final void actionPerformed(ActionEvent event) {
       // Only when resetOnSelect is set: non-empty combos go back to their first item, then the
       // chosen channel is selected.
-      if (this.guide.resetOnSelect) {
+      if (this.guide.initialized) {
          if (jGuidaEPG.guideCombo(this.guide).getItemCount() > 0) {
             jGuidaEPG.guideCombo(this.guide).setSelectedIndex(0);
          }

@@ -22,10 +22,10 @@ final class RowClickListener
 	public final void mouseClicked(MouseEvent event) {
 		int idx = jGuidaEPG.getEntryTable(owner).getSelectedRow();
 		if ((event.getButton() == 1) && (event.getClickCount() == 1)) {
-			Object entry = owner.entries.get(idx);
+			Object entry = owner.resultKeys.get(idx);
 			jGuidaEPG.showEntry(owner, entry, idx);
 		}
-		if ((event.getClickCount() == 2) && (owner.doubleClickOpens)) {
+		if ((event.getClickCount() == 2) && (owner.timerLoaded)) {
 			jGuidaEPG.openEntry(owner, idx);
 		}
 	}

@@ -12,7 +12,7 @@ final class SearchActionListener implements ActionListener {
       // Does nothing unless the record combo and the result table both have rows. textSearch
       // chooses a text search or re-selecting the channel row.
       if (jGuidaEPG.recordCombo(this.guide).getItemCount() > 0 && jGuidaEPG.resultTable(this.guide).getRowCount() > 0) {
-         if (this.guide.textSearch) {
+         if (this.guide.searching) {
             this.guide.searchText = jGuidaEPG.searchField(this.guide).getText();
             jGuidaEPG.doSearch(this.guide);
          } else {

@@ -13,7 +13,7 @@ final class TabChangeListener implements ChangeListener {
 	 */
 	public final void stateChanged(ChangeEvent e) {
 		if (jGuidaEPG.getMainTabs(owner).getSelectedIndex() == 1) {
-			if (!owner.loaded)
+			if (!owner.timerLoaded)
 				jGuidaEPG.loadTimerTab(owner);
 		}
 	}

@@ -28,7 +28,7 @@ final class TableRowClickListener extends MouseAdapter {
             String selectedDay = jGuidaEPG.guideTable(this.guide).getValueAt(jGuidaEPG.guideTable(this.guide).getSelectedRow(), 0).toString();
             char[] daysMask = null;
             jGuidaEPG.dateDialog(this.guide).setVisible(true);
-            jGuidaEPG.dateFrame(this.guide).setTitle(this.guide.labels.get(41).toString());
+            jGuidaEPG.dateFrame(this.guide).setTitle(this.guide.lang.get(41).toString());
             // a "day/month" cell selects its weekday; any other cell holds a seven-character weekday mask
             if (String.valueOf(selectedDay).indexOf("/") > 0) {
                 daysMask = daysOfWeek.toCharArray();

@@ -104,7 +104,7 @@ public class TelnetSession {
 					// status lines and then dropped.
 					if (start) {
 						if (response.indexOf("Start EPG log") > 0) {
-							jGuidaEPG.startEpgLog(owner, owner.boxIp, owner.port);
+							jGuidaEPG.startEpgLog(owner, owner.boxIp, owner.tcpPort);
 						} else if (response.indexOf("timed out") > 0) {
 							// These IOExceptions reach the catch below, which sends exit, closes
 							// the socket and rethrows with the same message.

@@ -2,7 +2,7 @@
  * compute runs runSearch, and finish shows the result's text in the result field.
  */
 final class TextValueBinding
-  extends BackgroundTask
+  extends AsyncTask
 {
 	final jGuidaEPG owner;
   

@@ -1440,7 +1440,7 @@ public class jGuidaEPG extends JFrame {
 	 */
 
 	private void startTimerTask() {
-		activeTask = new RetrieveTask(this);
+		activeTask = new SaveTimerTask(this);
 		activeTask.start();
 	}
 
@@ -2798,8 +2798,8 @@ public class jGuidaEPG extends JFrame {
 			repeatOkButton = new JButton();
 			repeatOkButton.setText("OK");
 			repeatOkButton.setFont(new Font("Tahoma", Font.BOLD, 12));
-			repeatOkButton.addActionListener(new RepeatOkListener(this));
-			repeatOkButton.addMouseListener(new RepeatOkHoverListener(this));
+			repeatOkButton.addActionListener(new DaySelectionAction(this));
+			repeatOkButton.addMouseListener(new TabHoverListener(this));
 		}
 		return repeatOkButton;
 	}
@@ -2819,7 +2819,7 @@ public class jGuidaEPG extends JFrame {
 			saveTimerButton.setMargin(new Insets(2, 2, 2, 2));
 			saveTimerButton.setVisible(false);
 			saveTimerButton.addActionListener(new SaveTimerListener(this));
-			saveTimerButton.addMouseListener(new SearchHoverCursor2(this));
+			saveTimerButton.addMouseListener(new ScheduleHoverCursor(this));
 		}
 		return saveTimerButton;
 	}
@@ -2885,7 +2885,7 @@ public class jGuidaEPG extends JFrame {
 			overlapAddButton.setBounds(new Rectangle(215, 115, 100, 20));
 			overlapAddButton.setText("Add");
 			overlapAddButton.addActionListener(new ConfirmAction(this,row,key));
-			overlapAddButton.addMouseListener(new ListHoverCursor2(this));
+			overlapAddButton.addMouseListener(new ListHoverListener(this));
 		}
 		return overlapAddButton;
 	}
@@ -3376,5 +3376,99 @@ public class jGuidaEPG extends JFrame {
 		initialized = true;
 
 	}
+
+	/*
+	 * Static accessors through which the helper classes reach the window's components and
+	 * methods; several helpers know the same component under different names.
+	 */
+	static final JTextArea getLogTextArea(jGuidaEPG g) { return g.infoArea; }
+	static final JTextArea getLogArea(jGuidaEPG g) { return g.infoArea; }
+	static final JProgressBar getProgressBar(jGuidaEPG g) { return g.progressBar; }
+	static final JTextField getUserField(jGuidaEPG g) { return g.userField; }
+	static final JTextField userField(jGuidaEPG g) { return g.userField; }
+	static final JTextField getPasswordField(jGuidaEPG g) { return g.passwordField; }
+	static final JTextField passwordField(jGuidaEPG g) { return g.passwordField; }
+	static final JLabel getChannelField(jGuidaEPG g) { return g.serviceNameLabel; }
+	static final JButton searchButton(jGuidaEPG g) { return g.searchButton; }
+	static final JTextField searchField(jGuidaEPG g) { return g.searchField; }
+	static final JLabel statusLabel(jGuidaEPG g) { return g.resultLabel; }
+	static final JLabel getResultField(jGuidaEPG g) { return g.resultLabel; }
+	static final JComboBox searchCombo(jGuidaEPG g) { return g.lastSearchCombo; }
+	static final JLabel clockLabel(jGuidaEPG g) { return g.statusLabel; }
+	static final JLabel getSearchField(jGuidaEPG g) { return g.statusLabel; }
+	static final JPanel getFrame(jGuidaEPG g) { return g.mainPanel; }
+	static final JScrollPane getEpgScroll(jGuidaEPG g) { return g.themesScroll; }
+	static final JTable getEpgTable(jGuidaEPG g) { return g.themesTable; }
+	static final JScrollPane getTitleScroll(jGuidaEPG g) { return g.eventScroll; }
+	static final JTable getTitleTable(jGuidaEPG g) { return g.eventTable; }
+	static final JComboBox getSettingsButton(jGuidaEPG g) { return g.sectionCombo; }
+	static final JButton getCloseButton(jGuidaEPG g) { return g.exitButton; }
+	static final JButton getSaveNotice(jGuidaEPG g) { return g.saveTimerButton; }
+	static final JTabbedPane getMainTabs(jGuidaEPG g) { return g.tabbedPane; }
+	static final JComboBox getViewSelector(jGuidaEPG g) { return g.filterCombo; }
+	static final JComboBox recordCombo(jGuidaEPG g) { return g.filterCombo; }
+	static final JTable getRecordTable(jGuidaEPG g) { return g.themesTable; }
+	static final JTable channelTable(jGuidaEPG g) { return g.themesTable; }
+	static final JTable resultTable(jGuidaEPG g) { return g.eventTable; }
+	static final JTable getEntryTable(jGuidaEPG g) { return g.eventTable; }
+	static final JComboBox guideCombo(jGuidaEPG g) { return g.hourCombo; }
+	static final JComboBox channelCombo(jGuidaEPG g) { return g.sectionCombo; }
+	static final JComboBox getDayTabs(jGuidaEPG g) { return g.dayCombo; }
+	static final JTable recordTable(jGuidaEPG g) { return g.timerTable; }
+	static final JTable guideTable(jGuidaEPG g) { return g.timerTable; }
+	static final JTable getTimerTable(jGuidaEPG g) { return g.timerTable; }
+	static final DefaultTableModel getTimerModel(jGuidaEPG g) { return g.timerModel; }
+	static final JFrame dateFrame(jGuidaEPG g) { return g.repeatFrame; }
+	static final JFrame getDayDialog(jGuidaEPG g) { return g.repeatFrame; }
+	static final JCheckBox mondayBox(jGuidaEPG g) { return g.monCheck; }
+	static final JCheckBox tuesdayBox(jGuidaEPG g) { return g.tueCheck; }
+	static final JCheckBox wednesdayBox(jGuidaEPG g) { return g.wedCheck; }
+	static final JCheckBox thursdayBox(jGuidaEPG g) { return g.thuCheck; }
+	static final JCheckBox fridayBox(jGuidaEPG g) { return g.friCheck; }
+	static final JCheckBox saturdayBox(jGuidaEPG g) { return g.satCheck; }
+	static final JCheckBox sundayBox(jGuidaEPG g) { return g.sunCheck; }
+	static final JCheckBox getDay0Box(jGuidaEPG g) { return g.monCheck; }
+	static final JCheckBox getDay1Box(jGuidaEPG g) { return g.tueCheck; }
+	static final JCheckBox getDay2Box(jGuidaEPG g) { return g.wedCheck; }
+	static final JCheckBox getDay3Box(jGuidaEPG g) { return g.thuCheck; }
+	static final JCheckBox getDay4Box(jGuidaEPG g) { return g.friCheck; }
+	static final JCheckBox getDay5Box(jGuidaEPG g) { return g.satCheck; }
+	static final JCheckBox getDay6Box(jGuidaEPG g) { return g.sunCheck; }
+	static final JFrame getDialog(jGuidaEPG g) { return g.overlapFrame; }
+	static final JFrame headerFrame(jGuidaEPG g) { return g.channelFilterFrame; }
+	static final JFrame getSelectionDialog(jGuidaEPG g) { return g.channelFilterFrame; }
+	static final JTable headerTable(jGuidaEPG g) { return g.channelTable; }
+	static final JTable getSelectionTable(jGuidaEPG g) { return g.channelTable; }
+	static final DefaultTableModel checkModel(jGuidaEPG g) { return g.channelModel; }
+	static final JComboBox getFilterCombo(jGuidaEPG g) { return g.languageCombo; }
+	static final JButton toolbar(jGuidaEPG g) { return g.updateEpgButton; }
+	static final JButton getLinkLabel(jGuidaEPG g) { return g.exitButton; }
+	static final JButton getLinkButton(jGuidaEPG g) { return g.channelFilterOkButton; }
+	static final JButton getButtonPanel(jGuidaEPG g) { return g.overlapCancelButton; }
+	static final JTabbedPane searchPanel(jGuidaEPG g) { return g.tabbedPane; }
+	static final JButton scheduleView(jGuidaEPG g) { return g.saveTimerButton; }
+	static final JButton getListPanel(jGuidaEPG g) { return g.overlapAddButton; }
+	static final JButton getTabPanel(jGuidaEPG g) { return g.repeatOkButton; }
+
+	static final void refresh(jGuidaEPG g) { g.startStatusTask(); }
+	static final void doSearch(jGuidaEPG g) { g.startSearchTask(); }
+	static final void saveTimer(jGuidaEPG g) { g.startTimerTask(); }
+	static final void selectRow(jGuidaEPG g, int row) { g.showEvents(row); }
+	static final void showRecord(jGuidaEPG g, int row) { g.showEvents(row); }
+	static final void selectItem(jGuidaEPG g, Object key, int row) { g.showEventDescription(key, row); }
+	static final void showEntry(jGuidaEPG g, Object key, int row) { g.showEventDescription(key, row); }
+	static final void openEntry(jGuidaEPG g, int row) { g.addEventToTimer(row); }
+	static final void selectChannel(jGuidaEPG g, String name) { g.loadSection(name); }
+	static final void startEpgLog(jGuidaEPG g, String host, int port) { g.startLogClient(host, port); }
+	static final void loadTimerTab(jGuidaEPG g) { g.startScheduleTask(); }
+	static final JFrame dateDialog(jGuidaEPG g) { return g.getRepeatFrame(); }
+	static final void performConfirmed(jGuidaEPG g, Object[] row, String key) { g.addTimerRow(row, key); }
+	static final JFrame headerDialog(jGuidaEPG g) { return g.getChannelFilterFrame(); }
+	static final void reloadTable(jGuidaEPG g) { g.loadChannelFilter(); }
+	static final void reloadView(jGuidaEPG g) { g.selectService(); }
+	static final void setFilter(jGuidaEPG g, String name) { g.setLanguage(name); }
+	static final void applyFilter(jGuidaEPG g) { g.applyLanguage(); }
+	static final void saveState(jGuidaEPG g) { g.saveConfig(); }
+	static final void openMainWindow(jGuidaEPG g) { g.toggleRunning(); }
 
 }
