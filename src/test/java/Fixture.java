@@ -1,7 +1,10 @@
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.swing.SwingUtilities;
 
@@ -12,6 +15,37 @@ import javax.swing.SwingUtilities;
 class Fixture {
 
 	static final File WORK = new File("").getAbsoluteFile();
+	static final File STUBS = new File(System.getProperty("stubs.dir", "../../stubs"));
+
+	/** Starts the receiver stand-in on a fresh copy of its box folder. */
+	static BoxStandIn startBox() throws Exception {
+		BoxStandIn box = new BoxStandIn(new File(STUBS, "box"), new File(STUBS, "epg"), "root", "dreambox", 3550);
+		box.start();
+		return box;
+	}
+
+	/** Opens the window in the working folder, with these settings and the jguidatcp placeholder. */
+	static jGuidaEPG open(String settings) throws Exception {
+		write("jGuidaEPG.ini", settings);
+		copy(new File(STUBS, "jguidatcp"), "jguidatcp");
+		jGuidaEPG guide = new jGuidaEPG();
+		flush();
+		return guide;
+	}
+
+	/** Copies the stand-in's EPG data into the working folder, as Update EPG leaves it. */
+	static void epgFiles() throws Exception {
+		for (String name : new String[] { "channels", "themes", "titles", "summaries" })
+			copy(new File(STUBS, "epg/" + name + ".gep"), name + ".gep");
+	}
+
+	static void copy(File from, String to) throws Exception {
+		Files.copy(from.toPath(), new File(WORK, to).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()));
+	}
 
 	/** Empties the working folder. */
 	static void clean() {
@@ -50,6 +84,20 @@ class Fixture {
 
 	static void flush() throws Exception {
 		onEdt(() -> { });
+	}
+
+	/**
+	 * Does what starts a task (a click), then waits until its result is shown where the task's
+	 * finish shows it, and returns that text.
+	 */
+	static String runTask(jGuidaEPG guide, Runnable click, Supplier<String> shown) throws Exception {
+		AsyncTask[] task = new AsyncTask[1];
+		onEdt(() -> {
+			click.run();
+			task[0] = guide.activeTask;
+		});
+		waitFor("the task's result", () -> task[0].storedResult() != null && task[0].storedResult().toString().equals(shown.get()));
+		return shown.get();
 	}
 
 	static void waitFor(String what, BooleanSupplier done) throws Exception {
