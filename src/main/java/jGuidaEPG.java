@@ -1956,9 +1956,9 @@ public class jGuidaEPG extends JFrame {
 			// "10" and "20" give ids 16 to 31.
 			if (object.toString().equals(lang.get(0).toString())) 
 				startId=Integer.parseInt(rowKey.toString(),16);
-			if (index<themeKeys.size()-1)
+			if (object.toString().equals(lang.get(0).toString()) && index<themeKeys.size()-1)
 				endId=Integer.parseInt(themeKeys.get(index+1).toString(),16)-1;
-			else if (index==themeKeys.size()-1)
+			else if (object.toString().equals(lang.get(0).toString()))
 				endId=Integer.parseInt(subThemeId,16);
 			else 	
 				endId=9999;

@@ -2,6 +2,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.Calendar;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -37,6 +42,34 @@ class Fixture {
 	static void epgFiles() throws Exception {
 		for (String name : new String[] { "channels", "themes", "titles", "summaries" })
 			copy(new File(STUBS, "epg/" + name + ".gep"), name + ".gep");
+	}
+
+	/** The settings of a guide last updated now (the day combo lists today and the next six days). */
+	static String updatedNow() {
+		Calendar epoch = Calendar.getInstance();
+		epoch.set(1970, 0, 1, 0, 0, 0);
+		return "IP=127.0.0.1\r\nLastEPGUpdate=" + (System.currentTimeMillis() - epoch.getTimeInMillis()) / 1000 + "\r\n";
+	}
+
+	/** A left click with the given count, as the table's mouse listeners receive it. */
+	static void click(Component c, int count) throws Exception {
+		onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, count, false, MouseEvent.BUTTON1)));
+	}
+
+	/** A key goes to the focus owner, so the component takes the focus first. */
+	static void press(Component c, int keyCode) throws Exception {
+		focus(c);
+		onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	static void type(Component c, char ch) throws Exception {
+		focus(c);
+		onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch)));
+	}
+
+	static void focus(Component c) throws Exception {
+		onEdt(() -> c.requestFocusInWindow());
+		waitFor("the focus", () -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == c);
 	}
 
 	static void copy(File from, String to) throws Exception {
@@ -79,7 +112,10 @@ class Fixture {
 
 	/** Runs r on the event thread and waits for it, and for every event queued before it. */
 	static void onEdt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+		if (SwingUtilities.isEventDispatchThread())
+			r.run();
+		else
+			SwingUtilities.invokeAndWait(r);
 	}
 
 	static void flush() throws Exception {
