@@ -1552,6 +1552,10 @@ public class jGuidaEPG extends JFrame {
 					typeHex = typeHex.substring(0,typeHex.length()-1)+"2";
 				Calendar epochCalendar = Calendar.getInstance();
 				epochCalendar.set(1970, 0, 1, 0, 0, 0);
+				// Whole seconds only: the calendars keep the milliseconds of their creation.
+				epochCalendar.set(Calendar.MILLISECOND, 0);
+				startCalendar.set(Calendar.MILLISECOND, 0);
+				endCalendar.set(Calendar.MILLISECOND, 0);
 				// The start is in seconds since local 1970-01-01 midnight, minus localTimeOff.
 				// This is the inverse of the shift applied in loadTimerList, and the result must
 				// fit an int.
@@ -1672,13 +1676,13 @@ public class jGuidaEPG extends JFrame {
 			}
 			else {
 	    		// Mask index 0 is Monday. DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so
-	    		// subtracting 2 and mapping -1 to 6 gives Monday 0 through Sunday 6.
+	    		// subtracting 2 and mapping -1 to 6 gives Monday 0 through Sunday 6; dayNames starts on Sunday.
 	    		char[] dateCheck = 	String.valueOf(timerTable.getValueAt(j, 0)).toCharArray() ;
 	    		int pos =startCal.get(Calendar.DAY_OF_WEEK)-2;
 	    		if (pos<0)
 	    			pos=6;
 	    		if (dateCheck[pos]!='_') {
-	    			String str = dayNames[pos]+" "+String.valueOf(timerTable.getValueAt(j, 1))+" "+String.valueOf(timerTable.getValueAt(j, 2))+" "+String.valueOf(timerTable.getValueAt(j, 3))+" "+String.valueOf(timerTable.getValueAt(j, 4));
+	    			String str = dayNames[(pos+1)%7]+" "+String.valueOf(timerTable.getValueAt(j, 1))+" "+String.valueOf(timerTable.getValueAt(j, 2))+" "+String.valueOf(timerTable.getValueAt(j, 3))+" "+String.valueOf(timerTable.getValueAt(j, 4));
 	    			Calendar startCalRep = Calendar.getInstance();
 	    			// The repeating timer is placed on the new event's own date. An end before its
 	    			// start moves to the next day.
@@ -2165,6 +2169,9 @@ public class jGuidaEPG extends JFrame {
 		}
 		else {
 			this.getOverlapFrame(result,keyTimer).setVisible(true);
+			// Add adds this event, not the one the window was first built for.
+			overlapAddButton.removeActionListener(overlapAddButton.getActionListeners()[0]);
+			overlapAddButton.addActionListener(new ConfirmAction(this,result,keyTimer));
 			this.overlapText.setText(overlap);
 			this.overlapFrame.setTitle(lang.get(38).toString());
 		}
