@@ -3305,7 +3305,7 @@ public class jGuidaEPG extends JFrame {
 				if (file.endsWith("lang")) {
 					String[] pureName = file.split(".lang");
 					if (language.matches("(?i).*"+pureName[0]+".*"))
-						selection=i;
+						selection=languageCombo.getItemCount();
 			   		languageCombo.addItem(pureName[0]);
 				}
 			}
