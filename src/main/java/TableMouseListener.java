@@ -9,9 +9,10 @@ final class TableMouseListener extends MouseAdapter {
 	}
 
 	public final void mouseClicked(MouseEvent e) {
-		// A left click resets the view selector to its first entry before showing the clicked EPG
-		// row.
+		// A left click ends a search and resets the view selector to its first entry before
+		// showing the clicked EPG row.
 		if (e.getButton() == MouseEvent.BUTTON1) {
+			owner.searching = false;
 			jGuidaEPG.getViewSelector(owner).setSelectedIndex(0);
 			jGuidaEPG.selectRow(owner, jGuidaEPG.getEpgTable(owner).getSelectedRow());
 		}

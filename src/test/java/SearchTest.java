@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 
@@ -49,6 +50,16 @@ public class SearchTest {
 		assertEquals("Calcio", events.getValueAt(0, 4));
 		assertEquals("Go!", jGuidaEPG.searchButton(guide).getText());
 		assertEquals("calcio serie", jGuidaEPG.searchCombo(guide).getItemAt(0));
+
+		// a left row clicked after the search lists that theme's events, and no search again
+		JTable themes = jGuidaEPG.getEpgTable(guide);
+		Fixture.onEdt(() -> themes.setRowSelectionInterval(0, 0));
+		Fixture.click(themes, 1);
+		AsyncTask last = guide.activeTask;
+		Fixture.waitFor("the last search", () -> AsyncTask.getThreadHolder(last).getThread() == null);
+		assertTrue(events.getRowCount() > 0);
+		for (int i = 0; i < events.getRowCount(); i++)
+			assertTrue(events.getValueAt(i, 4).toString().matches("Commedia|Drammatico|Film"));
 
 		assertEquals("No events found.", search("zzzz"));
 		assertEquals(0, events.getRowCount());
