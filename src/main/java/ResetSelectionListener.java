@@ -9,9 +9,10 @@ final class ResetSelectionListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      // Only when resetOnSelect is set: non-empty combos go back to their first item, then the
-      // chosen channel is selected.
+      // Only when resetOnSelect is set: the chosen section is listed, then non-empty combos go
+      // back to their first item; the new rows carry no selection, so the resets list nothing.
       if (this.guide.initialized) {
+         jGuidaEPG.selectChannel(this.guide, jGuidaEPG.channelCombo(this.guide).getSelectedItem().toString());
          if (jGuidaEPG.guideCombo(this.guide).getItemCount() > 0) {
             jGuidaEPG.guideCombo(this.guide).setSelectedIndex(0);
          }
@@ -19,8 +20,6 @@ final class ResetSelectionListener implements ActionListener {
          if (jGuidaEPG.recordCombo(this.guide).getItemCount() > 0) {
             jGuidaEPG.recordCombo(this.guide).setSelectedIndex(0);
          }
-
-         jGuidaEPG.selectChannel(this.guide, jGuidaEPG.channelCombo(this.guide).getSelectedItem().toString());
       }
    }
 }

@@ -10,12 +10,12 @@ final class SearchActionListener implements ActionListener {
 
    public final void actionPerformed(ActionEvent event) {
       // Does nothing unless the record combo and the result table both have rows. textSearch
-      // chooses a text search or re-selecting the channel row.
+      // chooses a text search or re-selecting the channel row, when a row is selected.
       if (jGuidaEPG.recordCombo(this.guide).getItemCount() > 0 && jGuidaEPG.resultTable(this.guide).getRowCount() > 0) {
          if (this.guide.searching) {
             this.guide.searchText = jGuidaEPG.searchField(this.guide).getText();
             jGuidaEPG.doSearch(this.guide);
-         } else {
+         } else if (jGuidaEPG.channelTable(this.guide).getSelectedRow() >= 0) {
             jGuidaEPG.selectRow(this.guide, jGuidaEPG.channelTable(this.guide).getSelectedRow());
          }
       }

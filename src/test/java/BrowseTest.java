@@ -78,6 +78,12 @@ public class BrowseTest {
 		assertEquals("Canale Uno,Canale Uno", column(0));
 		clickRow(themes, 1);
 		assertEquals("21:00,23:00", column(2));
+		// a section switch lists the section's rows and no events of the other section's row
+		for (int section : new int[] { 0, 1, 0, 1 }) {
+			Fixture.onEdt(() -> jGuidaEPG.channelCombo(guide).setSelectedIndex(section));
+			assertEquals(section == 0 ? 3 : 4, themes.getRowCount());
+			assertEquals("21:00,23:00", column(2));
+		}
 	}
 
 	@Test
