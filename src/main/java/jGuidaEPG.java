@@ -2298,7 +2298,7 @@ public class jGuidaEPG extends JFrame {
 									String timeStop = titleFields[4];
 									String nameField = titleFields[5];
 									refT =Integer.parseInt(titleFields[6],16);
-									if (idField.equals(summariesKey)&&dayLine<7) {
+									if (idField.equals(summariesKey)&&dayLine<7&&Integer.parseInt(channelFilter.get(channLine).toString())==1) {
 										String[] d = null;
 										for (int i=1;i<this.dayCombo.getItemCount();i++) {
 											if (this.dayCombo.getItemAt(i).toString().indexOf(dayNames[dayLine])>0)

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -93,6 +94,10 @@ public class SetupTest {
 		Fixture.click(left, 1);
 		assertEquals(2, jGuidaEPG.getTitleTable(guide).getRowCount());
 		Fixture.onEdt(() -> jGuidaEPG.searchField(guide).setText("Notte di cinema"));
+		assertEquals("No events found.", Fixture.runTask(guide, () -> jGuidaEPG.searchButton(guide).doClick(),
+				() -> jGuidaEPG.getResultField(guide).getText()));
+		Fixture.<JCheckBox>get(guide, "titlesCheck").setSelected(false);
+		Fixture.<JCheckBox>get(guide, "summariesCheck").setSelected(true);
 		assertEquals("No events found.", Fixture.runTask(guide, () -> jGuidaEPG.searchButton(guide).doClick(),
 				() -> jGuidaEPG.getResultField(guide).getText()));
 
