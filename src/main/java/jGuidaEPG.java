@@ -1160,14 +1160,15 @@ public class jGuidaEPG extends JFrame {
 			}
 			zapToService(boxIp, currentService);
 			updateLastEpgTime();
-			// A cancel that arrived during the work is seen here; interrupted() also clears the
-			// flag.
-			if (java.lang.Thread.interrupted())
+			// A cancel that arrived during the work is seen here.
+			if (java.lang.Thread.currentThread().isInterrupted())
 				throw new java.lang.InterruptedException();
 		} 
 		catch (InterruptedException ie) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-			toggleRunning();
+			// A cancel has toggled back already; a failed login or telnet has not.
+			if (!java.lang.Thread.currentThread().isInterrupted())
+				toggleRunning();
 			return "Interrupted";
 		}
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

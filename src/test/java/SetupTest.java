@@ -212,15 +212,21 @@ public class SetupTest {
 	@Test
 	public void exitInterruptsARunningUpdate() throws Exception {
 		// an FTP server that never answers keeps the update running
+		AsyncTask task;
+		JButton exit;
 		try (ServerSocket silent = new ServerSocket(21, 1, InetAddress.getByName("127.0.0.1"))) {
 			guide = Fixture.open("IP=127.0.0.1\r\n");
-			JButton exit = jGuidaEPG.getCloseButton(guide);
+			exit = jGuidaEPG.getCloseButton(guide);
 			Fixture.onEdt(() -> jGuidaEPG.toolbar(guide).doClick());
-			AsyncTask task = guide.activeTask;
+			task = guide.activeTask;
 			Fixture.waitFor("the update to run", () -> exit.getText().equals("Interrupt"));
 			Fixture.onEdt(() -> exit.doClick());
 			assertEquals("Exit", exit.getText());
 			assertNull(AsyncTask.getThreadHolder(task).getThread());
 		}
+		// closing the server ends the worker's login; the window stays ready
+		Fixture.waitFor("the worker to stop", () -> task.storedResult() != null);
+		assertEquals("Exit", exit.getText());
+		assertTrue(jGuidaEPG.searchPanel(guide).isEnabled());
 	}
 }
