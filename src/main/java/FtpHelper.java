@@ -112,10 +112,10 @@ public class FtpHelper {
 	}
 
 	/**
-	 * A size of zero or less skips progress updates. Errors are swallowed and printed only in
-	 * debug mode.
+	 * A size of zero or less skips progress updates. Returns false after showing the error, with
+	 * the streams closed.
 	 */
-	protected final void download(final String dst, final String src, final String path) {
+	protected final boolean download(final String dst, final String src, final String path) {
 		int size = -1;
 		OutputStream out = null;
 		InputStream in = null;
@@ -134,6 +134,8 @@ public class FtpHelper {
 				owner.showMessage("Get file " + src + "   size unknown");
 			out = new FileOutputStream(dst);
 			in = ftp.retrieveFileStream(src);
+			if (in == null)
+				throw new IOException(ftp.getReplyString());
 			int r, nn = 0;
 			while (true) {
 				r = in.read(b);
@@ -146,14 +148,28 @@ public class FtpHelper {
 			}
 			out.close();
 			in.close();
-			ftp.completePendingCommand();
+			if (!ftp.completePendingCommand())
+				throw new IOException(ftp.getReplyString());
 		} catch(Exception e) {
 			if (owner.debug)
 				System.out.println("Error: " + e.toString());
+			owner.showMessage("Error: " + e.toString());
+			try {
+				if (out != null)
+					out.close();
+				if (in != null)
+					in.close();
+			} catch (IOException ioe) {
+			}
+			return false;
 		}
+		return true;
 	}
 
-	protected final void upload(final String srcful,final String tga,final String path) {
+	/**
+	 * Returns false after showing the error, with the streams closed.
+	 */
+	protected final boolean upload(final String srcful,final String tga,final String path) {
 		FileInputStream in	= null;
 		OutputStream out	= null;
 		File tmp = null;
@@ -170,6 +186,8 @@ public class FtpHelper {
 			owner.setTabIndex(filsize);
 			in = new FileInputStream(srcful);
 			out = ftp.storeFileStream(tga);
+			if (out == null)
+				throw new IOException(ftp.getReplyString());
 			int r, nn = 0;
 			while (true) {
 				r = in.read(b);
@@ -182,10 +200,21 @@ public class FtpHelper {
 			}
 			out.close();
 			in.close();
-			ftp.completePendingCommand();
+			if (!ftp.completePendingCommand())
+				throw new IOException(ftp.getReplyString());
 		} catch(Exception e) {
 			if (owner.debug)
 				System.out.println("Error: " + e.toString());
+			owner.showMessage("Error: " + e.toString());
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException ioe) {
+			}
+			return false;
 		}
+		return true;
 	}
 }

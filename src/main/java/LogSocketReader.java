@@ -108,10 +108,10 @@ public class LogSocketReader   {
 					}
 				} else if (line.matches("(?i).*<ERROR>.*")) {
 					jGuidaEPG.getLogTextArea(owner).append("\n");
-					channels.close();
-					themes.close();
-					titles.close();
-					summaries.close();
+					if (channels != null) channels.close();
+					if (themes != null) themes.close();
+					if (titles != null) titles.close();
+					if (summaries != null) summaries.close();
 					out.close();
 					in.close();
 					server.close();
@@ -141,12 +141,18 @@ public class LogSocketReader   {
 			}
 			// end of stream: report the summaries count and close the last section
 			jGuidaEPG.getLogTextArea(owner).append(owner.epgDataRange + "\n");
+			if (summaries == null)
+				throw new IOException ("log ended before the summaries.");
 			summaries.close();
 		} catch (Exception e) {
 			if (owner.debug)
 				System.err.println("TCP: exit for " + e);
-			// Every failure, including the ERROR marker, leaves as an IOException that keeps only
-			// the message.
+			// Every failure, including the ERROR marker, closes the open section files and the
+			// socket, and leaves as an IOException that keeps only the message.
+			for (PrintStream section : new PrintStream[] { channels, themes, titles, summaries })
+				if (section != null)
+					section.close();
+			server.close();
 			throw new IOException (e.getMessage());
 		}
 		owner.updateProgress(jGuidaEPG.getProgressBar(owner).getMaximum());

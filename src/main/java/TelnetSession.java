@@ -39,6 +39,7 @@ public class TelnetSession {
 		} catch (Exception e) {
 			if (owner.debug)
 				System.err.println("Exception " + e +" while creating socket with " + host + ":" + port);
+			throw e;
 		}
 
 		System.out.println("Connected with " + socket.getInetAddress().toString());
@@ -60,9 +61,9 @@ public class TelnetSession {
 					System.out.write (intRead);
 					System.out.flush();
 				}
-				// Matching runs only when exactly one byte is still waiting, so checks happen in
-				// bursts, not per byte.
-				if (is.available() == 1) {
+				// Matching runs only when at most one byte is still waiting, so checks happen in
+				// bursts, not per byte, and the last byte of a burst is checked too.
+				if (is.available() <= 1) {
 					// count the shell prompts seen so far
 					if (response.indexOf("]") > 0 || response.indexOf(">") > 0 || 
 							response.indexOf("#") > 0 || response.indexOf("$") > 0) {

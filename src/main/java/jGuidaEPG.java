@@ -1145,8 +1145,11 @@ public class jGuidaEPG extends JFrame {
 			// A failed login takes the interrupt path, so the cursor and exit button are restored.
 			if (!ftp.ftpLogin(boxIp, boxUser, boxPassword))
 				throw new InterruptedException();
-			ftp.upload("jguidatcp", "jguidatcp", tmpDir);
+			// A failed upload takes the same path.
+			boolean sent = ftp.upload("jguidatcp", "jguidatcp", tmpDir);
 			ftp.ftpLogout();
+			if (!sent)
+				throw new InterruptedException();
 			// The current service is read before zapping to the EPG service, and restored after
 			// the telnet session.
 			fetchCurrentService(boxIp);
@@ -1229,11 +1232,11 @@ public class jGuidaEPG extends JFrame {
 		tabbedPane.setEnabled(false);
 		timerTable.setEnabled(false);
 		FtpHelper ftp = new FtpHelper(this);
-		// If the login fails, nothing is downloaded, the table is left as it was, and the time-out
-		// message is returned.
-		if (ftp.ftpLogin(boxIp, boxUser, boxPassword)) {
-			ftp.download(timerFile,timerFile,remoteDir);
-			ftp.ftpLogout();
+		// If the login or the download fails, nothing is read, the table is left as it was, and
+		// the time-out message is returned.
+		boolean downloaded = ftp.ftpLogin(boxIp, boxUser, boxPassword) && ftp.download(timerFile,timerFile,remoteDir);
+		ftp.ftpLogout();
+		if (downloaded) {
 			BufferedReader brt = null;
 			try {
 				brt = new BufferedReader(new FileReader(timerFile));
@@ -1625,8 +1628,9 @@ public class jGuidaEPG extends JFrame {
 		timerEventKeys.clear();
 		// upload the timer list to the receiver
 		FtpHelper ftp = new FtpHelper(this);
+		boolean sent = false;
 		if (ftp.ftpLogin(boxIp, boxUser, boxPassword)) {
-			ftp.upload(timerFile, timerFile, remoteDir);
+			sent = ftp.upload(timerFile, timerFile, remoteDir);
 			ftp.ftpLogout();
 		}
 		// Asks the receiver to reread the uploaded file. HTTP errors are ignored here.
@@ -1638,7 +1642,8 @@ public class jGuidaEPG extends JFrame {
 		timerLoaded = false;
 		timerSaved = false;
 		this.tabbedPane.setSelectedIndex(0);
-		return lang.get(64).toString();
+		// A list the box did not receive gets the time-out message.
+		return (sent ? lang.get(64) : lang.get(68)).toString();
 	}
 
 	/**

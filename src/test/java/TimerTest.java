@@ -234,4 +234,22 @@ public class TimerTest {
 		assertEquals(oneShot, row(0));
 		assertEquals(repeating, row(1));
 	}
+
+	@Test
+	public void aTimerListThatCannotBeFetchedOrSentIsReportedSo() throws Exception {
+		File list = box.file("var/tuxbox/config/enigma/timer.epl");
+		File kept = new File(list.getParentFile(), "kept");
+		assertTrue(list.renameTo(kept));
+		assertEquals("Ftp connection Timed-out, check your settings.", Fixture.runTask(guide,
+				() -> jGuidaEPG.getMainTabs(guide).setSelectedIndex(1), () -> jGuidaEPG.getProgressBar(guide).getString()));
+		assertFalse(guide.timerLoaded);
+		assertTrue(jGuidaEPG.getLogTextArea(guide).getText().contains("Error: java.io.IOException: 550 "));
+
+		assertTrue(kept.renameTo(list));
+		load();
+		javax.swing.JTextField ip = Fixture.get(guide, "ipField");
+		Fixture.onEdt(() -> ip.setText("127.0.0.2"));
+		assertEquals("Ftp connection Timed-out, check your settings.", Fixture.runTask(guide,
+				() -> jGuidaEPG.getSaveNotice(guide).doClick(), () -> jGuidaEPG.getProgressBar(guide).getString()));
+	}
 }

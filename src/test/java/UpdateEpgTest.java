@@ -1,7 +1,15 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.swing.JTable;
 
@@ -59,5 +67,60 @@ public class UpdateEpgTest {
 		assertTrue(jGuidaEPG.getLogTextArea(guide).getText().contains("Ftp connection Timed-out, check your settings."));
 		assertEquals("Exit", jGuidaEPG.getCloseButton(guide).getText());
 		assertTrue(!new File(Fixture.WORK, "themes.gep").exists());
+	}
+
+	@Test
+	public void aJguidatcpThatCannotBeSentInterruptsTheUpdate() throws Exception {
+		guide = Fixture.open("IP=127.0.0.1\r\n");
+		new File(Fixture.WORK, "jguidatcp").delete();
+		assertEquals("Interrupted", updateEpg());
+		assertTrue(jGuidaEPG.getLogTextArea(guide).getText().contains("Error: java.io.FileNotFoundException: jguidatcp"));
+		assertEquals("Exit", jGuidaEPG.getCloseButton(guide).getText());
+	}
+
+	@Test
+	public void theTelnetSessionReportsARefusedConnectionAndAnswersAPromptThatEndsARead() throws Exception {
+		guide = Fixture.open("IP=127.0.0.1\r\n");
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		int port = server.getLocalPort();
+		server.close();
+		try {
+			new TelnetSession(guide).connect("127.0.0.1", port);
+			fail();
+		} catch (ConnectException e) {
+			// the connection's own error, not a NullPointerException
+		}
+
+		try (ServerSocket telnet = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			Thread session = new Thread(() -> {
+				try {
+					new TelnetSession(guide).connect("127.0.0.1", telnet.getLocalPort());
+				} catch (IOException e) {
+				}
+			});
+			session.start();
+			try (Socket box = telnet.accept()) {
+				box.setSoTimeout(5000);
+				box.getOutputStream().write("dreambox login:".getBytes());
+				assertEquals("root", new BufferedReader(new InputStreamReader(box.getInputStream())).readLine());
+			}
+			session.join(5000);
+		}
+	}
+
+	@Test
+	public void aLogThatEndsBeforeTheSummariesIsReportedAndClosed() throws Exception {
+		guide = Fixture.open("IP=127.0.0.1\r\n");
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			jGuidaEPG.startEpgLog(guide, "127.0.0.1", server.getLocalPort());
+			try (Socket box = server.accept()) {
+				box.getOutputStream().write("<Log Channels>\nCinema Uno<>38be:320:fbff\n".getBytes());
+				box.shutdownOutput();
+				box.setSoTimeout(5000);
+				assertEquals(-1, box.getInputStream().read());
+			}
+		}
+		Fixture.waitFor("the log's error", () -> jGuidaEPG.getLogTextArea(guide).getText()
+				.contains("TCP Client: java.io.IOException: log ended before the summaries.\n"));
 	}
 }
