@@ -17,11 +17,11 @@ final class RowClickListener
 
 	/**
 	 * A double click first delivers a click with count 1, so the entry is shown before
-	 * doubleClickOpens decides whether it opens.
+	 * doubleClickOpens decides whether it opens. With no row selected, a click shows nothing.
 	 */
 	public final void mouseClicked(MouseEvent event) {
 		int idx = jGuidaEPG.getEntryTable(owner).getSelectedRow();
-		if ((event.getButton() == 1) && (event.getClickCount() == 1)) {
+		if ((event.getButton() == 1) && (event.getClickCount() == 1) && (idx >= 0)) {
 			Object entry = owner.resultKeys.get(idx);
 			jGuidaEPG.showEntry(owner, entry, idx);
 		}

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import javax.swing.BoxLayout;
 import javax.swing.DefaultCellEditor;
@@ -875,7 +876,9 @@ public class jGuidaEPG extends JFrame {
 	 */
 	private void selectService() {
 		// serviceLines and serviceCombo share indexes. The first "<>" field is the reference, and
-		// satId is its seventh colon field.
+		// satId is its seventh colon field. Text typed into the combo selects no entry.
+		if (this.serviceCombo.getSelectedIndex()<0)
+			return;
 		String[] InfoService = serviceLines.get(this.serviceCombo.getSelectedIndex()).toString().split("<>");
 		serviceNameLabel.setText(InfoService[0]);
 		serviceRef = InfoService[0];
@@ -1085,7 +1088,8 @@ public class jGuidaEPG extends JFrame {
 			ti.print("User="+userField.getText()+"\r\n");
 			ti.print("Password="+passwordField.getText()+"\r\n");
 			ti.print("TCPPort="+portField.getText()+"\r\n");
-			ti.print("EPGService="+serviceLines.get(this.serviceCombo.getSelectedIndex()).toString()+"\r\n");
+			// Text typed into the service combo selects no entry: the service in use is kept.
+			ti.print("EPGService="+(this.serviceCombo.getSelectedIndex()<0 ? serviceRef : serviceLines.get(this.serviceCombo.getSelectedIndex()).toString())+"\r\n");
 			ti.print("LastEPGUpdate="+lastEpgUpdate+"\r\n");
 			ti.print("TimerOffStart="+startOffsetField.getText()+"\r\n");
 			ti.print("TimerOffEnd="+endOffsetField.getText()+"\r\n");
@@ -1363,7 +1367,7 @@ public class jGuidaEPG extends JFrame {
 						if (aLine.startsWith("#DURATION")) {
 							String[] endTimeTMP = aLine.split(" ");
 							Calendar endCal = Calendar.getInstance();
-							endCal.set(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day), Integer.parseInt(hour), Integer.parseInt(minute), 0);
+							endCal.set(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day), Integer.parseInt(hour), Integer.parseInt(minute), 0);
 							endCal.add(Calendar.SECOND, Integer.parseInt(endTimeTMP[1]));
 							String endHourTMP= String.valueOf(endCal.get(Calendar.HOUR_OF_DAY));
 							if (Integer.parseInt(endHourTMP)<10) 
@@ -1661,7 +1665,7 @@ public class jGuidaEPG extends JFrame {
 			String[] sTime = String.valueOf(timerTable.getValueAt(j, 1)).split(":");
 			String[] eTime = String.valueOf(timerTable.getValueAt(j, 2)).split(":");
 			// Dated rows are placed in the current year of the startup calendar and compared as
-			// absolute times.
+			// absolute times. An end before its start moves to the next day.
 			if (String.valueOf(timerTable.getValueAt(j, 0)).indexOf("/")>0) {
 				String str = String.valueOf(timerTable.getValueAt(j, 0))+" "+String.valueOf(timerTable.getValueAt(j, 1))+" "+String.valueOf(timerTable.getValueAt(j, 2))+" "+String.valueOf(timerTable.getValueAt(j, 3))+" "+String.valueOf(timerTable.getValueAt(j, 4));
 				String[] dateSplit = String.valueOf(timerTable.getValueAt(j, 0)).split("/");
@@ -1669,6 +1673,8 @@ public class jGuidaEPG extends JFrame {
 				startCalSpecial.set(calendar.get(Calendar.YEAR), Integer.parseInt(dateSplit[1])-1, Integer.parseInt(dateSplit[0]), Integer.parseInt(sTime[0]), Integer.parseInt(sTime[1]), 0);
 				Calendar endCalSpecial = Calendar.getInstance();
 				endCalSpecial.set(calendar.get(Calendar.YEAR), Integer.parseInt(dateSplit[1])-1, Integer.parseInt(dateSplit[0]), Integer.parseInt(eTime[0]), Integer.parseInt(eTime[1]), 0);
+				if (endCalSpecial.getTimeInMillis()<startCalSpecial.getTimeInMillis())
+					endCalSpecial.add(Calendar.DAY_OF_MONTH, 1);
 				if (debug)
 					System.out.println("Stored event from "+startCalSpecial.getTime()+" to "+endCalSpecial.getTime());
 				// Four cases count as an overlap: the new event contains the stored one, starts
@@ -1949,7 +1955,7 @@ public class jGuidaEPG extends JFrame {
 			if (calendar.get(Calendar.HOUR_OF_DAY)>5)
 				prevTime=cal.get(Calendar.HOUR_OF_DAY);
 		}
-		else if (cal.get(Calendar.DAY_OF_WEEK)+1==calendar.get(Calendar.DAY_OF_WEEK)) { 
+		else if (cal.get(Calendar.DAY_OF_WEEK)%7+1==calendar.get(Calendar.DAY_OF_WEEK)) { 
 			if (calendar.get(Calendar.HOUR_OF_DAY)<6)
 				prevTime=calendar.get(Calendar.HOUR_OF_DAY);
 		}
@@ -2036,7 +2042,7 @@ public class jGuidaEPG extends JFrame {
                 						// is case-insensitive against the items already there.
                 						boolean dupe=false;
                 						for (int i=0;i<this.filterCombo.getItemCount();i++) {
-                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+readLine+".*"))
+                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+Pattern.quote(readLine)+".*"))
                 								dupe=true;
                 						}
                 						if (dupe==false) {
@@ -2055,7 +2061,7 @@ public class jGuidaEPG extends JFrame {
  										resultServiceRefs.add(channelRefs.get(channLine));
                 						boolean dupe=false;
                 						for (int i=0;i<this.filterCombo.getItemCount();i++) {
-                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+readLine+".*"))
+                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+Pattern.quote(readLine)+".*"))
                 								dupe=true;
                 						}
                 						if (dupe==false) {
@@ -2344,7 +2350,7 @@ public class jGuidaEPG extends JFrame {
 		dupe=false;
 		// The search goes to the top of the history unless an existing entry already matches it.
 		for (int i=0;i<this.lastSearchCombo.getItemCount();i++) {
-			if (this.lastSearchCombo.getItemAt(i).toString().matches("(?i).*"+searchText+".*"))
+			if (this.lastSearchCombo.getItemAt(i).toString().matches("(?i).*"+Pattern.quote(searchText)+".*"))
 				dupe=true;
 		}
 		if (dupe==false) {
