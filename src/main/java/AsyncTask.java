@@ -53,8 +53,8 @@ public abstract class AsyncTask {
    public AsyncTask(jGuidaEPG guide) {
       this.guide = guide;
       // the worker thread runs compute(), then finish() is queued on the event thread
-      ThreadRunnable finishRunnable = new ThreadRunnable(this);
-      CompletionRunnable workRunnable = new CompletionRunnable(this, finishRunnable);
+      FinishRunnable finishRunnable = new FinishRunnable(this);
+      ComputeRunnable workRunnable = new ComputeRunnable(this, finishRunnable);
       Thread worker = new Thread(workRunnable);
       this.threadHolder = new ThreadHolder(this, worker);
    }

@@ -255,8 +255,8 @@ public class jGuidaEPG extends JFrame {
 			exitButton.setText("Exit");
 			exitButton.setMargin(new Insets(2, 2, 2, 2));
 			exitButton.setBounds(new Rectangle(40, 420, 110, 20));
-			exitButton.addActionListener(new PasswordCheckAction(this));
-			exitButton.addMouseListener(new HandCursorHoverListener(this));
+			exitButton.addActionListener(new ExitAction(this));
+			exitButton.addMouseListener(new ExitHoverCursor(this));
 		}
 		return exitButton;
 	}
@@ -277,8 +277,8 @@ public class jGuidaEPG extends JFrame {
 			// which applyLanguage puts in place of these English items.
 			sectionCombo.addItem("Themes");
 			sectionCombo.addItem("EPG Channels");
-			sectionCombo.addMouseListener(new ListHoverCursor(this));
-			sectionCombo.addActionListener(new ResetSelectionListener(this));		}
+			sectionCombo.addMouseListener(new SectionHoverCursor(this));
+			sectionCombo.addActionListener(new SectionSelectListener(this));		}
 		return sectionCombo;
 	}
 
@@ -292,7 +292,7 @@ public class jGuidaEPG extends JFrame {
 		if (themesTable == null) {
 			themesModel = new DefaultTableModel();
 			themesModel.addColumn("Themes");
-			themesTable = new StripedTable2(this, themesModel);
+			themesTable = new ThemesTable(this, themesModel);
 			themesTable.setAutoCreateColumnsFromModel(true);
 			themesTable.setBackground(new Color(220, 230, 255));
 			themesTable.setGridColor(new Color(158, 192, 224));
@@ -304,8 +304,8 @@ public class jGuidaEPG extends JFrame {
 			themesTable.setRowHeight(17,5);
 			themesTable.setModel(themesModel);
 			themesTable.setFont(new Font("Tahoma", Font.BOLD, 12));
-			themesTable.addMouseListener(new TableMouseListener(this));
-			themesTable.addKeyListener(new RowNavigationKeyListener(this));
+			themesTable.addMouseListener(new ThemesMouseListener(this));
+			themesTable.addKeyListener(new ThemesKeyListener(this));
 			TableColumn firstColumn = themesTable.getColumnModel().getColumn(0);
 			firstColumn.setPreferredWidth(130);
 			firstColumn.setHeaderRenderer(new ButtonCellRenderer(this));
@@ -358,8 +358,8 @@ public class jGuidaEPG extends JFrame {
 			eventTable.setRowSelectionAllowed(true);
 			eventTable.setRowHeight(17,5);
 			eventTable.setModel(eventModel);
-			eventTable.addMouseListener(new RowClickListener(this));
-			eventTable.addKeyListener(new KeyNavigationListener(this));
+			eventTable.addMouseListener(new EventsMouseListener(this));
+			eventTable.addKeyListener(new EventsKeyListener(this));
 			TableColumn firstColumn = eventTable.getColumnModel().getColumn(0);
 			TableColumn secondColumn = eventTable.getColumnModel().getColumn(1);
 			TableColumn thirdColumn = eventTable.getColumnModel().getColumn(2);
@@ -454,10 +454,10 @@ public class jGuidaEPG extends JFrame {
 			// saveTimerList matches the Stat and Act values by substring, so they must keep the
 			// words Nothing, StandBy, DVR, NGRAB and ZAP.
 			String[] status = { "Nothing", "StandBy" };
-			sixthColumn.setCellEditor(new ComboCellEditor(this,status));
+			sixthColumn.setCellEditor(new StatusComboEditor(this,status));
 			sixthColumn.setCellRenderer(new StatusComboRenderer(this,status));
 			String[] action = { "DVR", "NGRAB", "ZAP" };
-			seventhColumn.setCellEditor(new SearchComboEditor(this,action));
+			seventhColumn.setCellEditor(new ActionComboEditor(this,action));
 			seventhColumn.setCellRenderer(new ActionComboRenderer(this,action));
 			DefaultTableCellRenderer cellRenderer2 = new DefaultTableCellRenderer();
 			cellRenderer2.setHorizontalAlignment(SwingConstants.CENTER);
@@ -467,7 +467,7 @@ public class jGuidaEPG extends JFrame {
 			JMenuItem item1 = new JMenuItem("Remove");
 			popupMenu.add(item1);
 			item1.addActionListener(new RemoveRowAction(this));
-			timerTable.addMouseListener(new TableRowClickListener(this,popupMenu));
+			timerTable.addMouseListener(new TimersMouseListener(this,popupMenu));
 		}
 		return timerTable;
 	}
@@ -536,7 +536,7 @@ public class jGuidaEPG extends JFrame {
 			tabbedPane.addTab("          ", null, getSearchPanel(), null);
 			tabbedPane.addTab("          ", null, getSetupPanel(), null);
 			tabbedPane.addTab("Info", null, getAboutPanel(), null);
-			tabbedPane.addMouseListener(new SearchHoverCursor(this));
+			tabbedPane.addMouseListener(new TabsHoverCursor(this));
 			tabbedPane.addChangeListener(new TabChangeListener(this));
 		}
 		return tabbedPane;
@@ -574,8 +574,8 @@ public class jGuidaEPG extends JFrame {
 			dayCombo.setBackground(new Color(255, 250, 200));
 			dayCombo.setMaximumRowCount(8);
 			dayCombo.setEnabled(true);
-			dayCombo.addActionListener(new SelectRowAction(this));
-			dayCombo.addMouseListener(new PanelHoverListener(this));
+			dayCombo.addActionListener(new DaySelectListener(this));
+			dayCombo.addMouseListener(new DayHoverCursor(this));
 		}
 		return dayCombo;
 	}
@@ -592,8 +592,8 @@ public class jGuidaEPG extends JFrame {
 			filterCombo.setBackground(new Color(255, 250, 200));
 			filterCombo.setEnabled(false);
 			filterCombo.setVisible(true);
-			filterCombo.addActionListener(new SearchActionListener(this));
-			filterCombo.addMouseListener(new RecordHoverCursor(this));
+			filterCombo.addActionListener(new ThemeFilterListener(this));
+			filterCombo.addMouseListener(new FilterHoverCursor(this));
 		}
 		return filterCombo;
 	}
@@ -655,7 +655,7 @@ public class jGuidaEPG extends JFrame {
 			updateEpgButton.setMargin(new Insets(2, 2, 2, 2));
 			updateEpgButton.setBounds(new Rectangle(180, 5, 105, 20));
 			updateEpgButton.addActionListener(new RefreshActionListener(this));
-			updateEpgButton.addMouseListener(new ToolbarHoverCursor(this));
+			updateEpgButton.addMouseListener(new UpdateEpgHoverCursor(this));
 		}
 		return updateEpgButton;
 	}
@@ -1124,7 +1124,7 @@ public class jGuidaEPG extends JFrame {
 	 */
 
 	private void startStatusTask() {
-		activeTask = new StatusTask(this);
+		activeTask = new UpdateEpgTask(this);
 		activeTask.start();
 	}
 
@@ -1198,7 +1198,7 @@ public class jGuidaEPG extends JFrame {
 	 * Start schedule retrieval task
 	 */
 	private void startScheduleTask() {
-		activeTask = new ScheduleTask(this);
+		activeTask = new LoadTimerTask(this);
 		activeTask.start();
 	}
 	
@@ -2211,7 +2211,7 @@ public class jGuidaEPG extends JFrame {
 	 */
 
 	private void startSearchTask() {
-		activeTask = new TextValueBinding(this);
+		activeTask = new SearchTask(this);
 		activeTask.start();
 	}
 	
@@ -2370,7 +2370,7 @@ public class jGuidaEPG extends JFrame {
 	 */
 
 	private void startSummariesTask() {
-		activeTask = new DebugOutputBinding(this);
+		activeTask = new SummariesTask(this);
 		activeTask.start();
 	}
 	
@@ -2511,11 +2511,11 @@ public class jGuidaEPG extends JFrame {
 	}
 
 	/**
-	 * Run a SetValueTask on the event thread
+	 * Run a ProgressValueRunnable on the event thread
 	 * @param value
 	 */
 	protected final void updateProgress(int value) {
-		SwingUtilities.invokeLater(new SetValueTask(this,value));
+		SwingUtilities.invokeLater(new ProgressValueRunnable(this,value));
 	}
 
 	/**
@@ -2527,11 +2527,11 @@ public class jGuidaEPG extends JFrame {
 	}
 
 	/**
-	 * Run a SetStringTask on the event thread
+	 * Run a ProgressStringRunnable on the event thread
 	 * @param text
 	 */
 	protected final void showStatusText(String text) {
-		SwingUtilities.invokeLater(new SetStringTask(this,text));
+		SwingUtilities.invokeLater(new ProgressStringRunnable(this,text));
 	}
 
 	
@@ -2818,7 +2818,7 @@ public class jGuidaEPG extends JFrame {
 			repeatOkButton.setText("OK");
 			repeatOkButton.setFont(new Font("Tahoma", Font.BOLD, 12));
 			repeatOkButton.addActionListener(new DaySelectionAction(this));
-			repeatOkButton.addMouseListener(new TabHoverListener(this));
+			repeatOkButton.addMouseListener(new RepeatOkHoverCursor(this));
 		}
 		return repeatOkButton;
 	}
@@ -2838,7 +2838,7 @@ public class jGuidaEPG extends JFrame {
 			saveTimerButton.setMargin(new Insets(2, 2, 2, 2));
 			saveTimerButton.setVisible(false);
 			saveTimerButton.addActionListener(new SaveTimerListener(this));
-			saveTimerButton.addMouseListener(new ScheduleHoverCursor(this));
+			saveTimerButton.addMouseListener(new SaveTimerHoverCursor(this));
 		}
 		return saveTimerButton;
 	}
@@ -2888,7 +2888,7 @@ public class jGuidaEPG extends JFrame {
 			overlapCancelButton.setBounds(new Rectangle(105, 115, 100, 20));
 			overlapCancelButton.setText("Cancel");
 			overlapCancelButton.addActionListener(new CloseDialogAction(this));
-			overlapCancelButton.addMouseListener(new ButtonHoverListener(this));
+			overlapCancelButton.addMouseListener(new OverlapCancelHoverCursor(this));
 		}
 		return overlapCancelButton;
 	}
@@ -2904,7 +2904,7 @@ public class jGuidaEPG extends JFrame {
 			overlapAddButton.setBounds(new Rectangle(215, 115, 100, 20));
 			overlapAddButton.setText("Add");
 			overlapAddButton.addActionListener(new ConfirmAction(this,row,key));
-			overlapAddButton.addMouseListener(new ListHoverListener(this));
+			overlapAddButton.addMouseListener(new OverlapAddHoverCursor(this));
 		}
 		return overlapAddButton;
 	}
@@ -2991,7 +2991,7 @@ public class jGuidaEPG extends JFrame {
 			searchButton = new JButton();
 			searchButton.setBounds(new Rectangle(340, 15, 80, 20));
 			searchButton.setText("Go!");
-			searchButton.addActionListener(new CancelActionListener(this));
+			searchButton.addActionListener(new SearchButtonListener(this));
 		}
 		return searchButton;
 	}
@@ -3034,7 +3034,7 @@ public class jGuidaEPG extends JFrame {
 		if (lastSearchCombo == null) {
 			lastSearchCombo = new JComboBox();
 			lastSearchCombo.setBounds(new Rectangle(275, 75, 145, 20));
-			lastSearchCombo.addActionListener(new ChannelSelectListener(this));
+			lastSearchCombo.addActionListener(new LastSearchSelectListener(this));
 		}
 		return lastSearchCombo;
 	}
@@ -3050,7 +3050,7 @@ public class jGuidaEPG extends JFrame {
 			channelFilterButton.setBounds(new Rectangle(180, 80, 105, 20));
 			channelFilterButton.setMargin(new Insets(2, 2, 2, 2));
 			channelFilterButton.setText("Chann Filter");
-			channelFilterButton.addActionListener(new HeaderRefreshListener(this));
+			channelFilterButton.addActionListener(new ChannelFilterListener(this));
 		}
 		return channelFilterButton;
 	}
@@ -3134,7 +3134,7 @@ public class jGuidaEPG extends JFrame {
 			popupMenu.add(item2);
 			item1.addActionListener(new SelectAllListener(this));
 			item2.addActionListener(new DeselectAllListener(this));
-			channelTable.addMouseListener(new TablePopupMouseListener(this, popupMenu));
+			channelTable.addMouseListener(new ChannelFilterMouseListener(this, popupMenu));
 			TableColumn firstColumn = channelTable.getColumnModel().getColumn(0);
 			TableColumn secondColumn = channelTable.getColumnModel().getColumn(1);
 			firstColumn.setHeaderRenderer(new ButtonCellRenderer(this));
@@ -3157,8 +3157,8 @@ public class jGuidaEPG extends JFrame {
 			channelFilterOkButton = new JButton();
 			channelFilterOkButton.setBounds(new Rectangle(60, 320, 100, 20));
 			channelFilterOkButton.setText("OK");
-			channelFilterOkButton.addActionListener(new ColumnSelectionConfirmListener(this));
-			channelFilterOkButton.addMouseListener(new ButtonHandCursorListener(this));
+			channelFilterOkButton.addActionListener(new ChannelFilterOkListener(this));
+			channelFilterOkButton.addMouseListener(new ChannelFilterOkHoverCursor(this));
 		}
 		return channelFilterOkButton;
 	}
@@ -3176,7 +3176,7 @@ public class jGuidaEPG extends JFrame {
 			serviceCombo.setEditable(true);
 			serviceCombo.setEditor(getServiceEditor());
 			serviceCombo.setBackground(new Color(255, 250, 200));
-			serviceCombo.addActionListener(new FlagGatedActionListener(this));
+			serviceCombo.addActionListener(new ServiceSelectListener(this));
 		}
 		return serviceCombo;
 	}
@@ -3205,7 +3205,7 @@ public class jGuidaEPG extends JFrame {
 			languageCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
 			languageCombo.setEditor(new MetalComboBoxEditor());
 			languageCombo.setBackground(new Color(255, 250, 200));
-			languageCombo.addActionListener(new SelectionActionListener(this));
+			languageCombo.addActionListener(new LanguageSelectListener(this));
 		}
 		return languageCombo;
 	}
@@ -3222,8 +3222,8 @@ public class jGuidaEPG extends JFrame {
 			hourCombo.setEnabled(true);
 			hourCombo.setMaximumRowCount(8);
 			hourCombo.setBackground(new Color(255, 250, 200));
-			hourCombo.addActionListener(new SelectedRowActionListener(this));
-			hourCombo.addMouseListener(new GuideHoverCursor(this));
+			hourCombo.addActionListener(new HourSelectListener(this));
+			hourCombo.addMouseListener(new HourHoverCursor(this));
 		}
 		return hourCombo;
 	}

@@ -198,10 +198,10 @@ public class TimerTest {
 		Rectangle cell = timers.getCellRect(0, 3, true);
 		Fixture.onEdt(() -> timers.dispatchEvent(new MouseEvent(timers, MouseEvent.MOUSE_RELEASED, 0, 0,
 				cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3)));
-		TableRowClickListener listener = null;
+		TimersMouseListener listener = null;
 		for (java.awt.event.MouseListener l : timers.getMouseListeners())
-			if (l instanceof TableRowClickListener)
-				listener = (TableRowClickListener) l;
+			if (l instanceof TimersMouseListener)
+				listener = (TimersMouseListener) l;
 		JPopupMenu menu = Fixture.get(listener, "popupMenu");
 		assertTrue(menu.isVisible());
 		Fixture.onEdt(() -> ((JMenuItem) menu.getComponent(0)).doClick());

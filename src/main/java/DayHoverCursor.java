@@ -1,0 +1,17 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class DayHoverCursor extends MouseAdapter {
+	final jGuidaEPG owner;
+	DayHoverCursor(final jGuidaEPG owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Shows a hand cursor over the day tabs to mark them as clickable.
+	 */
+	public final void mouseEntered(MouseEvent e) {
+		jGuidaEPG.getDayTabs(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+	}
+}

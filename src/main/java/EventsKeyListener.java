@@ -1,0 +1,27 @@
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class EventsKeyListener extends KeyAdapter {
+	final jGuidaEPG owner;
+	EventsKeyListener(final jGuidaEPG owner) {
+		this.owner = owner;
+	}
+
+	public final void keyPressed(KeyEvent e) {
+		int selectedRow = jGuidaEPG.getTitleTable(owner).getSelectedRow();
+		Object item;
+		if (e.getKeyCode() == KeyEvent.VK_DOWN && jGuidaEPG.getTitleTable(owner).getRowCount() > selectedRow+1) {
+			// owner.resultKeys is read at the table row index, so both must list the items in the same
+			// order.
+			item = owner.resultKeys.get(selectedRow+1);
+			jGuidaEPG.selectItem(owner, item, selectedRow+1);
+		} else if (e.getKeyCode() == KeyEvent.VK_UP && selectedRow > 0) {
+			item = owner.resultKeys.get(selectedRow-1);
+			jGuidaEPG.selectItem(owner, item, selectedRow-1);
+		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT && jGuidaEPG.getDayTabs(owner).getSelectedIndex() < 7) {
+			jGuidaEPG.getDayTabs(owner).setSelectedIndex(jGuidaEPG.getDayTabs(owner).getSelectedIndex() + 1);
+		} else if (e.getKeyCode() == KeyEvent.VK_LEFT && jGuidaEPG.getDayTabs(owner).getSelectedIndex() > 1) {
+			jGuidaEPG.getDayTabs(owner).setSelectedIndex(jGuidaEPG.getDayTabs(owner).getSelectedIndex() - 1);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class EventsMouseListener
+  extends MouseAdapter
+{
+	final jGuidaEPG owner;
+
+	EventsMouseListener(jGuidaEPG epg) {
+		owner = epg;
+	}
+	
+	public final void mouseEntered(MouseEvent event) {
+		jGuidaEPG.getEntryTable(owner).setCursor(Cursor.getPredefinedCursor(12));
+	}
+
+	/**
+	 * A double click first delivers a click with count 1, so the entry is shown before
+	 * doubleClickOpens decides whether it opens. With no row selected, a click shows nothing.
+	 */
+	public final void mouseClicked(MouseEvent event) {
+		int idx = jGuidaEPG.getEntryTable(owner).getSelectedRow();
+		if ((event.getButton() == 1) && (event.getClickCount() == 1) && (idx >= 0)) {
+			Object entry = owner.resultKeys.get(idx);
+			jGuidaEPG.showEntry(owner, entry, idx);
+		}
+		if ((event.getClickCount() == 2) && (owner.timerLoaded)) {
+			jGuidaEPG.openEntry(owner, idx);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) over the record combo.
+ */
+final class FilterHoverCursor extends MouseAdapter {
+    final jGuidaEPG guide;
+
+    FilterHoverCursor(jGuidaEPG guide) {
+      super();
+      this.guide = guide;
+   }
+ 
+  @Override
+  public final void mouseEntered(MouseEvent event) {
+      jGuidaEPG.recordCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+  }
+  }

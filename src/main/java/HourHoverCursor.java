@@ -1,0 +1,20 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the hand cursor (cursor type 12 is Cursor.HAND_CURSOR) over the guide combo.
+ */
+final class HourHoverCursor extends MouseAdapter {
+    final jGuidaEPG guide;
+
+    HourHoverCursor(jGuidaEPG guide) {
+      super();
+      this.guide = guide;
+   }
+ 
+  @Override
+  public final void mouseEntered(MouseEvent event) {
+      jGuidaEPG.guideCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+  }
+  }

@@ -1,0 +1,21 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HourSelectListener
+  implements ActionListener
+{
+	final jGuidaEPG epg;
+  
+  HourSelectListener(jGuidaEPG setupjGuida)
+  {
+	  this.epg = setupjGuida;
+  }
+  
+  public final void actionPerformed(ActionEvent event)
+  {
+    // getSelectedRow returns -1 when nothing is selected, and then no record is shown.
+    if (jGuidaEPG.getRecordTable(this.epg).getSelectedRow() >= 0) {
+      jGuidaEPG.showRecord(this.epg, jGuidaEPG.getRecordTable(this.epg).getSelectedRow());
+    }
+  }
+}

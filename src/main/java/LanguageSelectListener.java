@@ -1,0 +1,22 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LanguageSelectListener
+  implements ActionListener
+{
+	final jGuidaEPG owner;
+
+LanguageSelectListener(jGuidaEPG setupjGuida) {
+	owner = setupjGuida;
+}
+
+public final void actionPerformed(ActionEvent event)
+  {
+    // Only once initialized does the chosen combo item become the filter and get applied.
+    if (this.owner.initialized)
+    {
+      jGuidaEPG.setFilter(this.owner, jGuidaEPG.getFilterCombo(this.owner).getSelectedItem().toString());
+      jGuidaEPG.applyFilter(this.owner);
+    }
+  }
+}

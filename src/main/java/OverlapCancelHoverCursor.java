@@ -1,0 +1,17 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class OverlapCancelHoverCursor extends MouseAdapter {
+	final jGuidaEPG owner;
+	OverlapCancelHoverCursor(final jGuidaEPG owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Shows a hand cursor over the button panel to mark it as clickable.
+	 */
+	public final void mouseEntered(MouseEvent e) {
+		jGuidaEPG.getButtonPanel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+	}
+}

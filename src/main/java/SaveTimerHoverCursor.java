@@ -1,0 +1,21 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) whenever the pointer enters the schedule
+ * view.
+ */
+final class SaveTimerHoverCursor extends MouseAdapter {
+    final jGuidaEPG guide;
+
+    SaveTimerHoverCursor(jGuidaEPG guide) {
+      super();
+      this.guide = guide;
+   }
+ 
+  @Override
+  public final void mouseEntered(MouseEvent event) {
+      jGuidaEPG.scheduleView(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+  }
+  }

@@ -1,0 +1,25 @@
+/**
+ * compute runs runSearch, and finish shows the result's text in the result field.
+ */
+final class SearchTask
+  extends AsyncTask
+{
+	final jGuidaEPG owner;
+  
+  SearchTask(jGuidaEPG epg) {
+	  super(epg);
+	  owner = epg;
+  }
+  
+  @Override
+  public final Object compute()
+  {
+    return this.owner.runSearch();
+  }
+  
+  @Override
+  public final void finish()
+  {
+    jGuidaEPG.getResultField(this.owner).setText(getResult().toString());
+  }
+}

@@ -1,0 +1,20 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) over the channel combo.
+ */
+final class SectionHoverCursor extends MouseAdapter {
+    final jGuidaEPG guide;
+
+    SectionHoverCursor(jGuidaEPG guide) {
+      super();
+      this.guide = guide;
+   }
+ 
+  @Override
+  public final void mouseEntered(MouseEvent event) {
+      jGuidaEPG.channelCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+  }
+  }

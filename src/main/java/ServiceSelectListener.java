@@ -1,0 +1,21 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ServiceSelectListener
+  implements ActionListener
+{
+	final jGuidaEPG owner;
+  
+  ServiceSelectListener(jGuidaEPG jGuidaEPG)
+  {
+	  owner = jGuidaEPG;
+  }
+  
+  public final void actionPerformed(ActionEvent event)
+  {
+    // Events arriving before the owner is initialized do not reload the view.
+    if (this.owner.initialized) {
+      jGuidaEPG.reloadView(this.owner);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+/**
+ * compute loads the summaries, and finish prints the result only in debug mode.
+ */
+final class SummariesTask
+  extends AsyncTask
+{
+	final jGuidaEPG owner;
+  
+  SummariesTask(jGuidaEPG jGuidaEPG)
+  {
+	  super(jGuidaEPG);
+	  owner = jGuidaEPG;
+  }
+  
+  @Override
+  public final Object compute()
+  {
+    return this.owner.loadSummaries();
+  }
+  
+  @Override
+  public final void finish()
+  {
+	  if (this.owner.debug) {
+	      System.out.println(getResult().toString());
+	    }
+  }
+}

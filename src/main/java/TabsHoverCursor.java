@@ -1,0 +1,20 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) over the search panel.
+ */
+final class TabsHoverCursor extends MouseAdapter {
+    final jGuidaEPG guide;
+
+    TabsHoverCursor(jGuidaEPG guide) {
+      super();
+      this.guide = guide;
+   }
+ 
+  @Override
+  public final void mouseEntered(MouseEvent event) {
+      jGuidaEPG.searchPanel(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+  }
+  }

@@ -1,0 +1,20 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) over the toolbar.
+ */
+final class UpdateEpgHoverCursor extends MouseAdapter {
+    final jGuidaEPG guide;
+
+    UpdateEpgHoverCursor(jGuidaEPG guide) {
+      super();
+      this.guide = guide;
+   }
+ 
+  @Override
+  public final void mouseEntered(MouseEvent event) {
+      jGuidaEPG.toolbar(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+  }
+  }
