@@ -15,7 +15,7 @@ public class ActionComboRenderer extends JComboBox implements TableCellRenderer 
    }
 
    /**
-    * The item is chosen from column 6 of the guide's record table, not from the table passed in.
+    * The item is chosen from column 6 of the guide's timer table, not from the table passed in.
     * Selected rows keep the cell value unchanged.
     */
    public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -26,11 +26,11 @@ public class ActionComboRenderer extends JComboBox implements TableCellRenderer 
       } else {
          // DVR, NGRAB and ZAP map to items 0, 1 and 2. indexOf > 0 ignores a match at the first
          // character, and unmatched rows keep the cell value.
-         if (jGuidaEPG.recordTable(this.guide).getValueAt(row, 6).toString().indexOf("DVR") > 0) {
+         if (jGuidaEPG.getTimerTable(this.guide).getValueAt(row, 6).toString().indexOf("DVR") > 0) {
             value = this.getItemAt(0);
-         } else if (jGuidaEPG.recordTable(this.guide).getValueAt(row, 6).toString().indexOf("NGRAB") > 0) {
+         } else if (jGuidaEPG.getTimerTable(this.guide).getValueAt(row, 6).toString().indexOf("NGRAB") > 0) {
             value = this.getItemAt(1);
-         } else if (jGuidaEPG.recordTable(this.guide).getValueAt(row, 6).toString().indexOf("ZAP") > 0) {
+         } else if (jGuidaEPG.getTimerTable(this.guide).getValueAt(row, 6).toString().indexOf("ZAP") > 0) {
             value = this.getItemAt(2);
          }
 

@@ -20,7 +20,7 @@ final class ChannelFilterMouseListener
   public final void mouseEntered(MouseEvent event)
   {
     // Cursor type 12 is Cursor.HAND_CURSOR.
-    jGuidaEPG.getSelectionTable(this.epg).setCursor(Cursor.getPredefinedCursor(12));
+    jGuidaEPG.channelTable(this.epg).setCursor(Cursor.getPredefinedCursor(12));
   }
   
   /**
@@ -39,8 +39,8 @@ final class ChannelFilterMouseListener
     {
       // On release, the row under the pointer is selected before the menu shows.
       Point point = event.getPoint();
-      int i = jGuidaEPG.getSelectionTable(this.epg).rowAtPoint(point);
-      jGuidaEPG.getSelectionTable(this.epg).setRowSelectionInterval(i, i);
+      int i = jGuidaEPG.channelTable(this.epg).rowAtPoint(point);
+      jGuidaEPG.channelTable(this.epg).setRowSelectionInterval(i, i);
       this.popupMenu.show(event.getComponent(), event.getX(), event.getY());
     }
   }

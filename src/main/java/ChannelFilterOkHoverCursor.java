@@ -16,6 +16,6 @@ ChannelFilterOkHoverCursor(jGuidaEPG setupjGuida) {
  */
 public final void mouseEntered(MouseEvent event)
   {
-    jGuidaEPG.getLinkButton(this.epg).setCursor(Cursor.getPredefinedCursor(12));
+    jGuidaEPG.channelFilterOkButton(this.epg).setCursor(Cursor.getPredefinedCursor(12));
   }
 }

@@ -17,14 +17,14 @@ public final void actionPerformed(ActionEvent event)
 	  // Rebuilt from scratch with one entry per row, in row order: "1" for rows marked true in
 	  // column 0, otherwise "0".
 	  this.epg.channelFilter = new ArrayList();
-    for (int i = 0; i < jGuidaEPG.getSelectionTable(this.epg).getRowCount(); i++)
+    for (int i = 0; i < jGuidaEPG.channelTable(this.epg).getRowCount(); i++)
     {
-      if (jGuidaEPG.getSelectionTable(this.epg).getValueAt(i, 0).toString() == "true") {
+      if (jGuidaEPG.channelTable(this.epg).getValueAt(i, 0).toString() == "true") {
         this.epg.channelFilter.add("1");
       } else {
         this.epg.channelFilter.add("0");
       }
     }
-    jGuidaEPG.getSelectionDialog(this.epg).dispose();
+    jGuidaEPG.channelFilterFrame(this.epg).dispose();
   }
 }

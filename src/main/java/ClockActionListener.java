@@ -10,7 +10,7 @@ final class ClockActionListener implements ActionListener {
    }
  
   public final void actionPerformed(ActionEvent event) {
-      // Replaces guide.calendar with the current time on every tick. The guide table's date lookup
+      // Replaces guide.calendar with the current time on every tick. The timer table's date lookup
       // takes its year from it.
       this.guide.calendar = Calendar.getInstance();
       jGuidaEPG.clockLabel(this.guide).setText(this.guide.calendar.getTime().toString());

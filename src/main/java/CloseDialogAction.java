@@ -8,9 +8,9 @@ final class CloseDialogAction implements ActionListener {
 	}
 
 	/**
-	 * Disposes the owner's shared dialog without acting on its contents.
+	 * Disposes the owner's overlap dialog without acting on its contents.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		jGuidaEPG.getDialog(owner).dispose();
+		jGuidaEPG.overlapFrame(owner).dispose();
 	}
 }

@@ -3,19 +3,19 @@ import java.awt.event.ActionListener;
 
 final class ConfirmAction implements ActionListener {
 	final jGuidaEPG owner;
-	ConfirmAction(final jGuidaEPG owner, final Object[] o, final String s) {
+	ConfirmAction(final jGuidaEPG owner, final Object[] row, final String key) {
 		this.owner = owner;
-		this.o = o;
-		this.s = s;
+		this.row = row;
+		this.key = key;
 	}
 
-	private final Object[]	 o;
-	private final String	 s;
+	private final Object[]	 row;
+	private final String	 key;
 	/**
-	 * Runs the confirmed operation with the stored o and s, then closes the dialog.
+	 * Adds the stored row and key to the timer list, then closes the dialog.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		jGuidaEPG.performConfirmed(owner, o, s);
-		jGuidaEPG.getDialog(owner).dispose();
+		jGuidaEPG.addTimerRow(owner, row, key);
+		jGuidaEPG.overlapFrame(owner).dispose();
 	}
 }

@@ -16,8 +16,8 @@ public class CredentialsAuthenticator extends Authenticator {
    @Override
    protected final PasswordAuthentication getPasswordAuthentication() {
 
-      String userName = jGuidaEPG.userField(this.guide).getText();
-      String password = jGuidaEPG.passwordField(this.guide).getText();
+      String userName = jGuidaEPG.getUserField(this.guide).getText();
+      String password = jGuidaEPG.getPasswordField(this.guide).getText();
       return new PasswordAuthentication(userName, password.toCharArray());
    }
  }

@@ -12,6 +12,6 @@ final class DayHoverCursor extends MouseAdapter {
 	 * Shows a hand cursor over the day tabs to mark them as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
-		jGuidaEPG.getDayTabs(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		jGuidaEPG.dayCombo(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 }

@@ -10,6 +10,6 @@ final class DaySelectListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// A row index of -1 means no selection, so selectRow is called only for a real row.
 		if (jGuidaEPG.getEpgTable(owner).getSelectedRow() >= 0)
-			jGuidaEPG.selectRow(owner, jGuidaEPG.getEpgTable(owner).getSelectedRow());
+			jGuidaEPG.showEvents(owner, jGuidaEPG.getEpgTable(owner).getSelectedRow());
 	}
 }

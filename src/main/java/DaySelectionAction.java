@@ -13,17 +13,17 @@ final class DaySelectionAction implements ActionListener {
 		// underscores.
 		String defaultDays = "_______";
 		char[] tmp = defaultDays.toCharArray();
-		if (jGuidaEPG.getDay0Box(owner).isSelected()) tmp[0] = owner.dayMask.charAt(0);
-		if (jGuidaEPG.getDay1Box(owner).isSelected()) tmp[1] = owner.dayMask.charAt(1);
-		if (jGuidaEPG.getDay2Box(owner).isSelected()) tmp[2] = owner.dayMask.charAt(2);
-		if (jGuidaEPG.getDay3Box(owner).isSelected()) tmp[3] = owner.dayMask.charAt(3);
-		if (jGuidaEPG.getDay4Box(owner).isSelected()) tmp[4] = owner.dayMask.charAt(4);
-		if (jGuidaEPG.getDay5Box(owner).isSelected()) tmp[5] = owner.dayMask.charAt(5);
-		if (jGuidaEPG.getDay6Box(owner).isSelected()) tmp[6] = owner.dayMask.charAt(6);
+		if (jGuidaEPG.mondayBox(owner).isSelected()) tmp[0] = owner.dayMask.charAt(0);
+		if (jGuidaEPG.tuesdayBox(owner).isSelected()) tmp[1] = owner.dayMask.charAt(1);
+		if (jGuidaEPG.wednesdayBox(owner).isSelected()) tmp[2] = owner.dayMask.charAt(2);
+		if (jGuidaEPG.thursdayBox(owner).isSelected()) tmp[3] = owner.dayMask.charAt(3);
+		if (jGuidaEPG.fridayBox(owner).isSelected()) tmp[4] = owner.dayMask.charAt(4);
+		if (jGuidaEPG.saturdayBox(owner).isSelected()) tmp[5] = owner.dayMask.charAt(5);
+		if (jGuidaEPG.sundayBox(owner).isSelected()) tmp[6] = owner.dayMask.charAt(6);
 		String daySelected = new String(tmp);				
 		// With no day checked the row is left unchanged, and the dialog closes either way.
 		if (!daySelected.equals(defaultDays))
 			jGuidaEPG.getTimerModel(owner).setValueAt(daySelected, jGuidaEPG.getTimerTable(owner).getSelectedRow(), 0);
-		jGuidaEPG.getDayDialog(owner).dispose();
+		jGuidaEPG.repeatFrame(owner).dispose();
 	}
 }

@@ -14,14 +14,14 @@ final class EventsKeyListener extends KeyAdapter {
 			// owner.resultKeys is read at the table row index, so both must list the items in the same
 			// order.
 			item = owner.resultKeys.get(selectedRow+1);
-			jGuidaEPG.selectItem(owner, item, selectedRow+1);
+			jGuidaEPG.showEventDescription(owner, item, selectedRow+1);
 		} else if (e.getKeyCode() == KeyEvent.VK_UP && selectedRow > 0) {
 			item = owner.resultKeys.get(selectedRow-1);
-			jGuidaEPG.selectItem(owner, item, selectedRow-1);
-		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT && jGuidaEPG.getDayTabs(owner).getSelectedIndex() < 7) {
-			jGuidaEPG.getDayTabs(owner).setSelectedIndex(jGuidaEPG.getDayTabs(owner).getSelectedIndex() + 1);
-		} else if (e.getKeyCode() == KeyEvent.VK_LEFT && jGuidaEPG.getDayTabs(owner).getSelectedIndex() > 1) {
-			jGuidaEPG.getDayTabs(owner).setSelectedIndex(jGuidaEPG.getDayTabs(owner).getSelectedIndex() - 1);
+			jGuidaEPG.showEventDescription(owner, item, selectedRow-1);
+		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT && jGuidaEPG.dayCombo(owner).getSelectedIndex() < 7) {
+			jGuidaEPG.dayCombo(owner).setSelectedIndex(jGuidaEPG.dayCombo(owner).getSelectedIndex() + 1);
+		} else if (e.getKeyCode() == KeyEvent.VK_LEFT && jGuidaEPG.dayCombo(owner).getSelectedIndex() > 1) {
+			jGuidaEPG.dayCombo(owner).setSelectedIndex(jGuidaEPG.dayCombo(owner).getSelectedIndex() - 1);
 		}
 	}
 }

@@ -12,21 +12,21 @@ final class EventsMouseListener
 	}
 	
 	public final void mouseEntered(MouseEvent event) {
-		jGuidaEPG.getEntryTable(owner).setCursor(Cursor.getPredefinedCursor(12));
+		jGuidaEPG.getTitleTable(owner).setCursor(Cursor.getPredefinedCursor(12));
 	}
 
 	/**
 	 * A double click first delivers a click with count 1, so the entry is shown before
-	 * doubleClickOpens decides whether it opens. With no row selected, a click shows nothing.
+	 * timerLoaded decides whether it opens. With no row selected, a click shows nothing.
 	 */
 	public final void mouseClicked(MouseEvent event) {
-		int idx = jGuidaEPG.getEntryTable(owner).getSelectedRow();
+		int idx = jGuidaEPG.getTitleTable(owner).getSelectedRow();
 		if ((event.getButton() == 1) && (event.getClickCount() == 1) && (idx >= 0)) {
 			Object entry = owner.resultKeys.get(idx);
-			jGuidaEPG.showEntry(owner, entry, idx);
+			jGuidaEPG.showEventDescription(owner, entry, idx);
 		}
 		if ((event.getClickCount() == 2) && (owner.timerLoaded)) {
-			jGuidaEPG.openEntry(owner, idx);
+			jGuidaEPG.addEventToTimer(owner, idx);
 		}
 	}
 }

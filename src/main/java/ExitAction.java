@@ -16,10 +16,10 @@ final class ExitAction implements ActionListener {
 				System.err.println(owner.lang.get(3).toString());
 			owner.activeTask.cancel();
 			owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-			jGuidaEPG.openMainWindow(owner);
+			jGuidaEPG.toggleRunning(owner);
 		} else {
 			// State is saved first because System.exit ends the JVM at once.
-			jGuidaEPG.saveState(owner);
+			jGuidaEPG.saveConfig(owner);
 			System.exit(0);
 		}
 	}

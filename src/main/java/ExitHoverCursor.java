@@ -16,6 +16,6 @@ ExitHoverCursor(jGuidaEPG jGuidaEPG) {
  */
 public final void mouseEntered(MouseEvent event)
   {
-    jGuidaEPG.getLinkLabel(this.epg).setCursor(Cursor.getPredefinedCursor(12));
+    jGuidaEPG.getCloseButton(this.epg).setCursor(Cursor.getPredefinedCursor(12));
   }
 }

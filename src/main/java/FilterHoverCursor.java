@@ -15,6 +15,6 @@ final class FilterHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.recordCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.filterCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
   }
   }

@@ -15,6 +15,6 @@ final class HourHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.guideCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.hourCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
   }
   }

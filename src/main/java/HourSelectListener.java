@@ -14,8 +14,8 @@ final class HourSelectListener
   public final void actionPerformed(ActionEvent event)
   {
     // getSelectedRow returns -1 when nothing is selected, and then no record is shown.
-    if (jGuidaEPG.getRecordTable(this.epg).getSelectedRow() >= 0) {
-      jGuidaEPG.showRecord(this.epg, jGuidaEPG.getRecordTable(this.epg).getSelectedRow());
+    if (jGuidaEPG.getEpgTable(this.epg).getSelectedRow() >= 0) {
+      jGuidaEPG.showEvents(this.epg, jGuidaEPG.getEpgTable(this.epg).getSelectedRow());
     }
   }
 }

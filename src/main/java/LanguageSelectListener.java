@@ -15,8 +15,8 @@ public final void actionPerformed(ActionEvent event)
     // Only once initialized does the chosen combo item become the filter and get applied.
     if (this.owner.initialized)
     {
-      jGuidaEPG.setFilter(this.owner, jGuidaEPG.getFilterCombo(this.owner).getSelectedItem().toString());
-      jGuidaEPG.applyFilter(this.owner);
+      jGuidaEPG.setLanguage(this.owner, jGuidaEPG.languageCombo(this.owner).getSelectedItem().toString());
+      jGuidaEPG.applyLanguage(this.owner);
     }
   }
 }

@@ -10,7 +10,7 @@ final class MainWindowListener extends WindowAdapter {
 	 * Closing the window ends the program as the Exit button does: the settings are saved first.
 	 */
 	public final void windowClosing(WindowEvent e) {
-		jGuidaEPG.saveState(owner);
+		jGuidaEPG.saveConfig(owner);
 		System.exit(0);
 	}
 }

@@ -13,7 +13,7 @@ final class ModelChangeListener implements TableModelListener {
 	 */
 	public final void tableChanged(TableModelEvent e) {
 		if (owner.timerLoaded) {
-			jGuidaEPG.getSaveNotice(owner).setVisible(true);
+			jGuidaEPG.saveTimerButton(owner).setVisible(true);
 			owner.timerSaved = true;
 		}
 	}

@@ -12,6 +12,6 @@ final class OverlapAddHoverCursor extends MouseAdapter {
 	 * Shows a hand cursor over the list panel to mark it as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
-		jGuidaEPG.getListPanel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		jGuidaEPG.overlapAddButton(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 }

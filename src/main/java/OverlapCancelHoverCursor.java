@@ -12,6 +12,6 @@ final class OverlapCancelHoverCursor extends MouseAdapter {
 	 * Shows a hand cursor over the button panel to mark it as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
-		jGuidaEPG.getButtonPanel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		jGuidaEPG.overlapCancelButton(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 }

@@ -9,7 +9,7 @@ final class RemoveRowAction implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		if (jGuidaEPG.getTimerTable(owner).getSelectedRow() >= 0) {
-			// Removes the same index from timers and the table model, so the two lists stay
+			// Removes the same index from timerEventKeys and the table model, so the two lists stay
 			// aligned.
 			owner.timerEventKeys.remove(jGuidaEPG.getTimerTable(owner).getSelectedRow());
 			jGuidaEPG.getTimerModel(owner).removeRow(jGuidaEPG.getTimerTable(owner).getSelectedRow());

@@ -12,6 +12,6 @@ final class RepeatOkHoverCursor extends MouseAdapter {
 	 * Shows a hand cursor over the tab panel to mark it as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
-		jGuidaEPG.getTabPanel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		jGuidaEPG.repeatOkButton(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 }

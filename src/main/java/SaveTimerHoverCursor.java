@@ -16,6 +16,6 @@ final class SaveTimerHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.scheduleView(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.saveTimerButton(this.guide).setCursor(Cursor.getPredefinedCursor(12));
   }
   }

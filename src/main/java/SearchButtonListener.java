@@ -21,7 +21,7 @@ final class SearchButtonListener implements ActionListener {
          this.guide.searchText = jGuidaEPG.searchField(this.guide).getText();
          jGuidaEPG.doSearch(this.guide);
       } else {
-         jGuidaEPG.statusLabel(this.guide).setText("Please specify a valid search string.");
+         jGuidaEPG.resultLabel(this.guide).setText("Please specify a valid search string.");
       }
    }
 }

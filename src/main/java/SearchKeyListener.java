@@ -18,7 +18,7 @@ final class SearchKeyListener extends KeyAdapter {
             this.guide.searchText = jGuidaEPG.searchField(this.guide).getText();
             jGuidaEPG.doSearch(this.guide);
          } else {
-            jGuidaEPG.statusLabel(this.guide).setText("Please specify a valid search string.");
+            jGuidaEPG.resultLabel(this.guide).setText("Please specify a valid search string.");
          }
       }
    }

@@ -1,5 +1,5 @@
 /**
- * compute runs runSearch, and finish shows the result's text in the result field.
+ * compute runs runSearch, and finish shows the result's text in the result label.
  */
 final class SearchTask
   extends AsyncTask
@@ -20,6 +20,6 @@ final class SearchTask
   @Override
   public final void finish()
   {
-    jGuidaEPG.getResultField(this.owner).setText(getResult().toString());
+    jGuidaEPG.resultLabel(this.owner).setText(getResult().toString());
   }
 }

@@ -15,6 +15,6 @@ final class SectionHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.channelCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.sectionCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
   }
   }

@@ -15,7 +15,7 @@ final class ServiceSelectListener
   {
     // Events arriving before the owner is initialized do not reload the view.
     if (this.owner.initialized) {
-      jGuidaEPG.reloadView(this.owner);
+      jGuidaEPG.selectService(this.owner);
     }
   }
 }

@@ -15,7 +15,7 @@ public class StatusComboRenderer extends JComboBox implements TableCellRenderer 
    }
 
    /**
-    * The item is chosen from column 5 of the guide's record table, not from the table passed in.
+    * The item is chosen from column 5 of the guide's timer table, not from the table passed in.
     * Selected rows skip this mapping.
     */
    public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -26,9 +26,9 @@ public class StatusComboRenderer extends JComboBox implements TableCellRenderer 
       } else {
          // indexOf > 0 needs the word after the first character, so text starting with "Nothing"
          // does not match. Unmatched rows keep the cell value.
-         if (jGuidaEPG.recordTable(this.guide).getValueAt(row, 5).toString().indexOf("Nothing") > 0) {
+         if (jGuidaEPG.getTimerTable(this.guide).getValueAt(row, 5).toString().indexOf("Nothing") > 0) {
             value = this.getItemAt(0);
-         } else if (jGuidaEPG.recordTable(this.guide).getValueAt(row, 5).toString().indexOf("StandBy") > 0) {
+         } else if (jGuidaEPG.getTimerTable(this.guide).getValueAt(row, 5).toString().indexOf("StandBy") > 0) {
             value = this.getItemAt(1);
          }
 

@@ -8,7 +8,7 @@ final class TabChangeListener implements ChangeListener {
 	}
 
 	/**
-	 * Tab index 1 holds the timers, which load on the first selection only, while loaded is still
+	 * Tab index 1 holds the timers, which load on the first selection only, while timerLoaded is still
 	 * false.
 	 */
 	public final void stateChanged(ChangeEvent e) {

@@ -15,6 +15,6 @@ final class TabsHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.searchPanel(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.getMainTabs(this.guide).setCursor(Cursor.getPredefinedCursor(12));
   }
   }

@@ -21,7 +21,7 @@ public class TelnetSession {
 	}
 
 	public final void connect(final String host, final int port) throws java.io.IOException {
-		jGuidaEPG.getLogArea(owner).setText("");
+		jGuidaEPG.getLogTextArea(owner).setText("");
 		owner.showMessage("Start Telnet connection: " + host + ":" + port);
 
 		Socket socket = null;
@@ -96,7 +96,7 @@ public class TelnetSession {
 					// start jguidatcp passing epg channel and satellite
 					if (chmod && !start && prompt == 2) {
 						if (owner.writeCommand(owner.tmpDir + "/jguidatcp " + 
-								shellQuote(jGuidaEPG.getChannelField(owner).getText()) + " " + shellQuote(owner.satId.substring(0, 2)) + "\n", os) == 0) {
+								shellQuote(jGuidaEPG.serviceNameLabel(owner).getText()) + " " + shellQuote(owner.satId.substring(0, 2)) + "\n", os) == 0) {
 							start = true;
 							response = "";
 						}

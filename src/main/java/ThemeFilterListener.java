@@ -9,14 +9,14 @@ final class ThemeFilterListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      // Does nothing unless the record combo and the result table both have rows. textSearch
-      // chooses a text search or re-selecting the channel row, when a row is selected.
-      if (jGuidaEPG.recordCombo(this.guide).getItemCount() > 0 && jGuidaEPG.resultTable(this.guide).getRowCount() > 0) {
+      // Does nothing unless the filter combo and the event table both have rows. searching
+      // chooses a new text search or the selected row's events, when a row is selected.
+      if (jGuidaEPG.filterCombo(this.guide).getItemCount() > 0 && jGuidaEPG.getTitleTable(this.guide).getRowCount() > 0) {
          if (this.guide.searching) {
             this.guide.searchText = jGuidaEPG.searchField(this.guide).getText();
             jGuidaEPG.doSearch(this.guide);
-         } else if (jGuidaEPG.channelTable(this.guide).getSelectedRow() >= 0) {
-            jGuidaEPG.selectRow(this.guide, jGuidaEPG.channelTable(this.guide).getSelectedRow());
+         } else if (jGuidaEPG.getEpgTable(this.guide).getSelectedRow() >= 0) {
+            jGuidaEPG.showEvents(this.guide, jGuidaEPG.getEpgTable(this.guide).getSelectedRow());
          }
       }
    }

@@ -14,8 +14,8 @@ final class ThemesKeyListener extends KeyAdapter {
 	public final void keyPressed(KeyEvent e) {
 		int selectedRow = jGuidaEPG.getEpgTable(owner).getSelectedRow();
 		if (e.getKeyCode() == KeyEvent.VK_DOWN && jGuidaEPG.getEpgTable(owner).getRowCount() > selectedRow+1)
-			jGuidaEPG.selectRow(owner, selectedRow+1);
+			jGuidaEPG.showEvents(owner, selectedRow+1);
 		else if (e.getKeyCode() == KeyEvent.VK_UP && selectedRow > 0)
-			jGuidaEPG.selectRow(owner, selectedRow-1);
+			jGuidaEPG.showEvents(owner, selectedRow-1);
 	}
 }

@@ -9,12 +9,12 @@ final class ThemesMouseListener extends MouseAdapter {
 	}
 
 	public final void mouseClicked(MouseEvent e) {
-		// A left click ends a search and resets the view selector to its first entry before
+		// A left click ends a search and resets the filter combo to its first entry before
 		// showing the clicked EPG row.
 		if (e.getButton() == MouseEvent.BUTTON1) {
 			owner.searching = false;
-			jGuidaEPG.getViewSelector(owner).setSelectedIndex(0);
-			jGuidaEPG.selectRow(owner, jGuidaEPG.getEpgTable(owner).getSelectedRow());
+			jGuidaEPG.filterCombo(owner).setSelectedIndex(0);
+			jGuidaEPG.showEvents(owner, jGuidaEPG.getEpgTable(owner).getSelectedRow());
 		}
 	}
 

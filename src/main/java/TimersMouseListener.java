@@ -6,7 +6,7 @@ import java.util.Calendar;
 import javax.swing.JPopupMenu;
 
 /**
- * Double-clicking column 0 of the guide table opens the date dialog with weekday boxes preset from
+ * Double-clicking column 0 of the timer table opens the repeat dialog with weekday boxes preset from
  * that cell. The platform popup trigger opens the context menu.
  */
 final class TimersMouseListener extends MouseAdapter {
@@ -23,16 +23,16 @@ final class TimersMouseListener extends MouseAdapter {
     public final void mouseClicked(MouseEvent mouseEvent) {
         // Acts only on a double click while the selected column is 0. Single clicks and other
         // columns are ignored.
-        if (mouseEvent.getClickCount() == 2 && jGuidaEPG.guideTable(this.guide).getSelectedColumn() == 0) {
+        if (mouseEvent.getClickCount() == 2 && jGuidaEPG.getTimerTable(this.guide).getSelectedColumn() == 0) {
             String daysOfWeek = "_______";
-            String selectedDay = jGuidaEPG.guideTable(this.guide).getValueAt(jGuidaEPG.guideTable(this.guide).getSelectedRow(), 0).toString();
+            String selectedDay = jGuidaEPG.getTimerTable(this.guide).getValueAt(jGuidaEPG.getTimerTable(this.guide).getSelectedRow(), 0).toString();
             char[] daysMask = null;
-            jGuidaEPG.dateDialog(this.guide).setVisible(true);
-            jGuidaEPG.dateFrame(this.guide).setTitle(this.guide.lang.get(41).toString());
+            jGuidaEPG.repeatFrame(this.guide).setVisible(true);
+            jGuidaEPG.repeatFrame(this.guide).setTitle(this.guide.lang.get(41).toString());
             // a "day/month" cell selects its weekday; any other cell holds a seven-character weekday mask
             if (String.valueOf(selectedDay).indexOf("/") > 0) {
                 daysMask = daysOfWeek.toCharArray();
-                String[] dateParts = jGuidaEPG.guideTable(this.guide).getValueAt(jGuidaEPG.guideTable(this.guide).getSelectedRow(), 0).toString().split("/");
+                String[] dateParts = jGuidaEPG.getTimerTable(this.guide).getValueAt(jGuidaEPG.getTimerTable(this.guide).getSelectedRow(), 0).toString().split("/");
                 Calendar calendar = Calendar.getInstance();
                 // The cell holds only day and month, so the year comes from guide.calendar.
                 // Calendar months are zero-based, so "25/12" sets month 11, day 25. Both sides of
@@ -128,8 +128,8 @@ final class TimersMouseListener extends MouseAdapter {
             Point clickPoint = mouseEvent.getPoint();
             // The row under the pointer is selected before the menu shows, so the menu's actions
             // apply to that row.
-            int rowIndex = jGuidaEPG.guideTable(this.guide).rowAtPoint(clickPoint);
-            jGuidaEPG.guideTable(this.guide).setRowSelectionInterval(rowIndex, rowIndex);
+            int rowIndex = jGuidaEPG.getTimerTable(this.guide).rowAtPoint(clickPoint);
+            jGuidaEPG.getTimerTable(this.guide).setRowSelectionInterval(rowIndex, rowIndex);
             this.popupMenu.show(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
         }
     }

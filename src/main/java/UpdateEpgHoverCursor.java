@@ -15,6 +15,6 @@ final class UpdateEpgHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.toolbar(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.updateEpgButton(this.guide).setCursor(Cursor.getPredefinedCursor(12));
   }
   }

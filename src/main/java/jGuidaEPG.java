@@ -3398,47 +3398,33 @@ public class jGuidaEPG extends JFrame {
 
 	/*
 	 * Static accessors through which the helper classes reach the window's components and
-	 * methods; several helpers know the same component under different names.
+	 * methods.
 	 */
 	static final JTextArea getLogTextArea(jGuidaEPG g) { return g.infoArea; }
-	static final JTextArea getLogArea(jGuidaEPG g) { return g.infoArea; }
 	static final JProgressBar getProgressBar(jGuidaEPG g) { return g.progressBar; }
 	static final JTextField getUserField(jGuidaEPG g) { return g.userField; }
-	static final JTextField userField(jGuidaEPG g) { return g.userField; }
 	static final JTextField getPasswordField(jGuidaEPG g) { return g.passwordField; }
-	static final JTextField passwordField(jGuidaEPG g) { return g.passwordField; }
-	static final JLabel getChannelField(jGuidaEPG g) { return g.serviceNameLabel; }
+	static final JLabel serviceNameLabel(jGuidaEPG g) { return g.serviceNameLabel; }
 	static final JButton searchButton(jGuidaEPG g) { return g.searchButton; }
 	static final JTextField searchField(jGuidaEPG g) { return g.searchField; }
-	static final JLabel statusLabel(jGuidaEPG g) { return g.resultLabel; }
-	static final JLabel getResultField(jGuidaEPG g) { return g.resultLabel; }
+	static final JLabel resultLabel(jGuidaEPG g) { return g.resultLabel; }
 	static final JComboBox searchCombo(jGuidaEPG g) { return g.lastSearchCombo; }
 	static final JLabel clockLabel(jGuidaEPG g) { return g.statusLabel; }
-	static final JLabel getSearchField(jGuidaEPG g) { return g.statusLabel; }
-	static final JPanel getFrame(jGuidaEPG g) { return g.mainPanel; }
+	static final JPanel mainPanel(jGuidaEPG g) { return g.mainPanel; }
 	static final JScrollPane getEpgScroll(jGuidaEPG g) { return g.themesScroll; }
 	static final JTable getEpgTable(jGuidaEPG g) { return g.themesTable; }
 	static final JScrollPane getTitleScroll(jGuidaEPG g) { return g.eventScroll; }
 	static final JTable getTitleTable(jGuidaEPG g) { return g.eventTable; }
-	static final JComboBox getSettingsButton(jGuidaEPG g) { return g.sectionCombo; }
+	static final JComboBox sectionCombo(jGuidaEPG g) { return g.sectionCombo; }
 	static final JButton getCloseButton(jGuidaEPG g) { return g.exitButton; }
-	static final JButton getSaveNotice(jGuidaEPG g) { return g.saveTimerButton; }
+	static final JButton saveTimerButton(jGuidaEPG g) { return g.saveTimerButton; }
 	static final JTabbedPane getMainTabs(jGuidaEPG g) { return g.tabbedPane; }
-	static final JComboBox getViewSelector(jGuidaEPG g) { return g.filterCombo; }
-	static final JComboBox recordCombo(jGuidaEPG g) { return g.filterCombo; }
-	static final JTable getRecordTable(jGuidaEPG g) { return g.themesTable; }
-	static final JTable channelTable(jGuidaEPG g) { return g.themesTable; }
-	static final JTable resultTable(jGuidaEPG g) { return g.eventTable; }
-	static final JTable getEntryTable(jGuidaEPG g) { return g.eventTable; }
-	static final JComboBox guideCombo(jGuidaEPG g) { return g.hourCombo; }
-	static final JComboBox channelCombo(jGuidaEPG g) { return g.sectionCombo; }
-	static final JComboBox getDayTabs(jGuidaEPG g) { return g.dayCombo; }
-	static final JTable recordTable(jGuidaEPG g) { return g.timerTable; }
-	static final JTable guideTable(jGuidaEPG g) { return g.timerTable; }
+	static final JComboBox filterCombo(jGuidaEPG g) { return g.filterCombo; }
+	static final JComboBox hourCombo(jGuidaEPG g) { return g.hourCombo; }
+	static final JComboBox dayCombo(jGuidaEPG g) { return g.dayCombo; }
 	static final JTable getTimerTable(jGuidaEPG g) { return g.timerTable; }
 	static final DefaultTableModel getTimerModel(jGuidaEPG g) { return g.timerModel; }
-	static final JFrame dateFrame(jGuidaEPG g) { return g.repeatFrame; }
-	static final JFrame getDayDialog(jGuidaEPG g) { return g.repeatFrame; }
+	static final JFrame repeatFrame(jGuidaEPG g) { return g.getRepeatFrame(); }
 	static final JCheckBox mondayBox(jGuidaEPG g) { return g.monCheck; }
 	static final JCheckBox tuesdayBox(jGuidaEPG g) { return g.tueCheck; }
 	static final JCheckBox wednesdayBox(jGuidaEPG g) { return g.wedCheck; }
@@ -3446,48 +3432,32 @@ public class jGuidaEPG extends JFrame {
 	static final JCheckBox fridayBox(jGuidaEPG g) { return g.friCheck; }
 	static final JCheckBox saturdayBox(jGuidaEPG g) { return g.satCheck; }
 	static final JCheckBox sundayBox(jGuidaEPG g) { return g.sunCheck; }
-	static final JCheckBox getDay0Box(jGuidaEPG g) { return g.monCheck; }
-	static final JCheckBox getDay1Box(jGuidaEPG g) { return g.tueCheck; }
-	static final JCheckBox getDay2Box(jGuidaEPG g) { return g.wedCheck; }
-	static final JCheckBox getDay3Box(jGuidaEPG g) { return g.thuCheck; }
-	static final JCheckBox getDay4Box(jGuidaEPG g) { return g.friCheck; }
-	static final JCheckBox getDay5Box(jGuidaEPG g) { return g.satCheck; }
-	static final JCheckBox getDay6Box(jGuidaEPG g) { return g.sunCheck; }
-	static final JFrame getDialog(jGuidaEPG g) { return g.overlapFrame; }
-	static final JFrame headerFrame(jGuidaEPG g) { return g.channelFilterFrame; }
-	static final JFrame getSelectionDialog(jGuidaEPG g) { return g.channelFilterFrame; }
-	static final JTable headerTable(jGuidaEPG g) { return g.channelTable; }
-	static final JTable getSelectionTable(jGuidaEPG g) { return g.channelTable; }
+	static final JFrame overlapFrame(jGuidaEPG g) { return g.overlapFrame; }
+	static final JFrame channelFilterFrame(jGuidaEPG g) { return g.getChannelFilterFrame(); }
+	static final JTable channelTable(jGuidaEPG g) { return g.channelTable; }
 	static final DefaultTableModel checkModel(jGuidaEPG g) { return g.channelModel; }
-	static final JComboBox getFilterCombo(jGuidaEPG g) { return g.languageCombo; }
-	static final JButton toolbar(jGuidaEPG g) { return g.updateEpgButton; }
-	static final JButton getLinkLabel(jGuidaEPG g) { return g.exitButton; }
-	static final JButton getLinkButton(jGuidaEPG g) { return g.channelFilterOkButton; }
-	static final JButton getButtonPanel(jGuidaEPG g) { return g.overlapCancelButton; }
-	static final JTabbedPane searchPanel(jGuidaEPG g) { return g.tabbedPane; }
-	static final JButton scheduleView(jGuidaEPG g) { return g.saveTimerButton; }
-	static final JButton getListPanel(jGuidaEPG g) { return g.overlapAddButton; }
-	static final JButton getTabPanel(jGuidaEPG g) { return g.repeatOkButton; }
+	static final JComboBox languageCombo(jGuidaEPG g) { return g.languageCombo; }
+	static final JButton updateEpgButton(jGuidaEPG g) { return g.updateEpgButton; }
+	static final JButton channelFilterOkButton(jGuidaEPG g) { return g.channelFilterOkButton; }
+	static final JButton overlapCancelButton(jGuidaEPG g) { return g.overlapCancelButton; }
+	static final JButton overlapAddButton(jGuidaEPG g) { return g.overlapAddButton; }
+	static final JButton repeatOkButton(jGuidaEPG g) { return g.repeatOkButton; }
 
 	static final void refresh(jGuidaEPG g) { g.startStatusTask(); }
 	static final void doSearch(jGuidaEPG g) { g.startSearchTask(); }
 	static final void saveTimer(jGuidaEPG g) { g.startTimerTask(); }
-	static final void selectRow(jGuidaEPG g, int row) { g.showEvents(row); }
-	static final void showRecord(jGuidaEPG g, int row) { g.showEvents(row); }
-	static final void selectItem(jGuidaEPG g, Object key, int row) { g.showEventDescription(key, row); }
-	static final void showEntry(jGuidaEPG g, Object key, int row) { g.showEventDescription(key, row); }
-	static final void openEntry(jGuidaEPG g, int row) { g.addEventToTimer(row); }
-	static final void selectChannel(jGuidaEPG g, String name) { g.loadSection(name); }
+	static final void showEvents(jGuidaEPG g, int row) { g.showEvents(row); }
+	static final void showEventDescription(jGuidaEPG g, Object key, int row) { g.showEventDescription(key, row); }
+	static final void addEventToTimer(jGuidaEPG g, int row) { g.addEventToTimer(row); }
+	static final void loadSection(jGuidaEPG g, String name) { g.loadSection(name); }
 	static final void startEpgLog(jGuidaEPG g, String host, int port) { g.startLogClient(host, port); }
 	static final void loadTimerTab(jGuidaEPG g) { g.startScheduleTask(); }
-	static final JFrame dateDialog(jGuidaEPG g) { return g.getRepeatFrame(); }
-	static final void performConfirmed(jGuidaEPG g, Object[] row, String key) { g.addTimerRow(row, key); }
-	static final JFrame headerDialog(jGuidaEPG g) { return g.getChannelFilterFrame(); }
-	static final void reloadTable(jGuidaEPG g) { g.loadChannelFilter(); }
-	static final void reloadView(jGuidaEPG g) { g.selectService(); }
-	static final void setFilter(jGuidaEPG g, String name) { g.setLanguage(name); }
-	static final void applyFilter(jGuidaEPG g) { g.applyLanguage(); }
-	static final void saveState(jGuidaEPG g) { g.saveConfig(); }
-	static final void openMainWindow(jGuidaEPG g) { g.toggleRunning(); }
+	static final void addTimerRow(jGuidaEPG g, Object[] row, String key) { g.addTimerRow(row, key); }
+	static final void loadChannelFilter(jGuidaEPG g) { g.loadChannelFilter(); }
+	static final void selectService(jGuidaEPG g) { g.selectService(); }
+	static final void setLanguage(jGuidaEPG g, String name) { g.setLanguage(name); }
+	static final void applyLanguage(jGuidaEPG g) { g.applyLanguage(); }
+	static final void saveConfig(jGuidaEPG g) { g.saveConfig(); }
+	static final void toggleRunning(jGuidaEPG g) { g.toggleRunning(); }
 
 }

@@ -28,8 +28,8 @@ public class BrowseTest {
 		guide = Fixture.open(Fixture.updatedNow());
 		themes = jGuidaEPG.getEpgTable(guide);
 		events = jGuidaEPG.getTitleTable(guide);
-		Fixture.onEdt(() -> jGuidaEPG.getDayTabs(guide).setSelectedIndex(3));
-		weekday = jGuidaEPG.getDayTabs(guide).getSelectedItem().toString().split(" +")[1];
+		Fixture.onEdt(() -> jGuidaEPG.dayCombo(guide).setSelectedIndex(3));
+		weekday = jGuidaEPG.dayCombo(guide).getSelectedItem().toString().split(" +")[1];
 	}
 
 	@After
@@ -70,7 +70,7 @@ public class BrowseTest {
 
 	@Test
 	public void aChannelListsItsEvents() throws Exception {
-		Fixture.onEdt(() -> jGuidaEPG.channelCombo(guide).setSelectedIndex(1));
+		Fixture.onEdt(() -> jGuidaEPG.sectionCombo(guide).setSelectedIndex(1));
 		assertEquals(4, themes.getRowCount());
 		assertEquals("Canale Uno", themes.getValueAt(0, 0));
 		clickRow(themes, 0);
@@ -80,7 +80,7 @@ public class BrowseTest {
 		assertEquals("21:00,23:00", column(2));
 		// a section switch lists the section's rows and no events of the other section's row
 		for (int section : new int[] { 0, 1, 0, 1 }) {
-			Fixture.onEdt(() -> jGuidaEPG.channelCombo(guide).setSelectedIndex(section));
+			Fixture.onEdt(() -> jGuidaEPG.sectionCombo(guide).setSelectedIndex(section));
 			assertEquals(section == 0 ? 3 : 4, themes.getRowCount());
 			assertEquals("21:00,23:00", column(2));
 		}
@@ -90,17 +90,17 @@ public class BrowseTest {
 	public void theDayHourAndThemeFiltersNarrowTheList() throws Exception {
 		clickRow(themes, 0);
 		Fixture.press(events, KeyEvent.VK_RIGHT);
-		assertEquals(4, jGuidaEPG.getDayTabs(guide).getSelectedIndex());
+		assertEquals(4, jGuidaEPG.dayCombo(guide).getSelectedIndex());
 		assertEquals(3, events.getRowCount());
 		assertTrue(!events.getValueAt(0, 1).toString().endsWith(" " + weekday));
 		Fixture.press(events, KeyEvent.VK_LEFT);
-		assertEquals(3, jGuidaEPG.getDayTabs(guide).getSelectedIndex());
-		JComboBox hours = jGuidaEPG.guideCombo(guide);
+		assertEquals(3, jGuidaEPG.dayCombo(guide).getSelectedIndex());
+		JComboBox hours = jGuidaEPG.hourCombo(guide);
 		Fixture.onEdt(() -> hours.setSelectedItem("23:00"));
 		assertEquals("23:00", column(2));
 		Fixture.onEdt(() -> hours.setSelectedIndex(0));
 		assertEquals(3, events.getRowCount());
-		Fixture.onEdt(() -> jGuidaEPG.recordCombo(guide).setSelectedItem("Drammatico"));
+		Fixture.onEdt(() -> jGuidaEPG.filterCombo(guide).setSelectedItem("Drammatico"));
 		assertEquals("Drammatico", column(4));
 	}
 

@@ -25,7 +25,7 @@ public class SearchTest {
 		guide = Fixture.open(Fixture.updatedNow());
 		field = jGuidaEPG.searchField(guide);
 		Fixture.onEdt(() -> jGuidaEPG.getMainTabs(guide).setSelectedIndex(2));
-		result = jGuidaEPG.getResultField(guide);
+		result = jGuidaEPG.resultLabel(guide);
 	}
 
 	@After

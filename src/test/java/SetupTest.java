@@ -39,7 +39,7 @@ public class SetupTest {
 
 	/** Saves the settings as Exit does, and starts the program again on the written file. */
 	void restart() throws Exception {
-		jGuidaEPG.saveState(guide);
+		jGuidaEPG.saveConfig(guide);
 		guide.dispose();
 		guide = new jGuidaEPG();
 		Fixture.flush();
@@ -48,8 +48,8 @@ public class SetupTest {
 	JTable openChannelFilter() throws Exception {
 		JButton channelFilterButton = Fixture.get(guide, "channelFilterButton");
 		Fixture.onEdt(() -> channelFilterButton.doClick());
-		assertTrue(jGuidaEPG.headerFrame(guide).isVisible());
-		return jGuidaEPG.headerTable(guide);
+		assertTrue(jGuidaEPG.channelFilterFrame(guide).isVisible());
+		return jGuidaEPG.channelTable(guide);
 	}
 
 	String checks(JTable table) {
@@ -79,27 +79,27 @@ public class SetupTest {
 
 		Fixture.onEdt(() -> {
 			channels.setValueAt(false, 0, 0);
-			jGuidaEPG.getLinkButton(guide).doClick();
+			jGuidaEPG.channelFilterOkButton(guide).doClick();
 		});
-		assertFalse(jGuidaEPG.headerFrame(guide).isVisible());
+		assertFalse(jGuidaEPG.channelFilterFrame(guide).isVisible());
 		JTable left = jGuidaEPG.getEpgTable(guide);
-		Fixture.onEdt(() -> jGuidaEPG.channelCombo(guide).setSelectedIndex(1));
+		Fixture.onEdt(() -> jGuidaEPG.sectionCombo(guide).setSelectedIndex(1));
 		assertEquals(3, left.getRowCount());
 		assertEquals("Cinema Uno", left.getValueAt(0, 0));
 		Fixture.onEdt(() -> {
-			jGuidaEPG.channelCombo(guide).setSelectedIndex(0);
-			jGuidaEPG.getDayTabs(guide).setSelectedIndex(3);
+			jGuidaEPG.sectionCombo(guide).setSelectedIndex(0);
+			jGuidaEPG.dayCombo(guide).setSelectedIndex(3);
 			left.setRowSelectionInterval(0, 0);
 		});
 		Fixture.click(left, 1);
 		assertEquals(2, jGuidaEPG.getTitleTable(guide).getRowCount());
 		Fixture.onEdt(() -> jGuidaEPG.searchField(guide).setText("Notte di cinema"));
 		assertEquals("No events found.", Fixture.runTask(guide, () -> jGuidaEPG.searchButton(guide).doClick(),
-				() -> jGuidaEPG.getResultField(guide).getText()));
+				() -> jGuidaEPG.resultLabel(guide).getText()));
 		Fixture.<JCheckBox>get(guide, "titlesCheck").setSelected(false);
 		Fixture.<JCheckBox>get(guide, "summariesCheck").setSelected(true);
 		assertEquals("No events found.", Fixture.runTask(guide, () -> jGuidaEPG.searchButton(guide).doClick(),
-				() -> jGuidaEPG.getResultField(guide).getText()));
+				() -> jGuidaEPG.resultLabel(guide).getText()));
 
 		restart();
 		assertEquals(Arrays.asList("0", "1", "1", "1"), guide.channelFilter.subList(0, 4));
@@ -127,18 +127,18 @@ public class SetupTest {
 		Fixture.write("jGuidaEPG.ini", "Language=italiano\r\n");
 		guide = new jGuidaEPG();
 		Fixture.flush();
-		JComboBox languages = jGuidaEPG.getFilterCombo(guide);
+		JComboBox languages = jGuidaEPG.languageCombo(guide);
 		assertEquals(2, languages.getItemCount());
 		assertEquals("italiano", languages.getSelectedItem());
-		assertEquals("IT Themes", jGuidaEPG.channelCombo(guide).getItemAt(0));
+		assertEquals("IT Themes", jGuidaEPG.sectionCombo(guide).getItemAt(0));
 		assertEquals("IT Channel", jGuidaEPG.getTitleTable(guide).getColumnModel().getColumn(0).getHeaderValue());
 		assertEquals("IT Description", jGuidaEPG.getMainTabs(guide).getTitleAt(0));
 		assertEquals("IT Exit", jGuidaEPG.getCloseButton(guide).getText());
-		assertTrue(jGuidaEPG.getDayTabs(guide).getItemAt(1).toString().matches(".* (Dom|Lun|Mar|Mer|Gio|Ven|Sab)"));
+		assertTrue(jGuidaEPG.dayCombo(guide).getItemAt(1).toString().matches(".* (Dom|Lun|Mar|Mer|Gio|Ven|Sab)"));
 
 		// a file with 69 entries falls back to the built-in English
 		Fixture.onEdt(() -> languages.setSelectedItem("corto"));
-		assertEquals("Themes", jGuidaEPG.channelCombo(guide).getItemAt(0));
+		assertEquals("Themes", jGuidaEPG.sectionCombo(guide).getItemAt(0));
 		assertEquals("Description", jGuidaEPG.getMainTabs(guide).getTitleAt(0));
 		assertEquals("Exit", jGuidaEPG.getCloseButton(guide).getText());
 		Fixture.onEdt(() -> languages.setSelectedItem("italiano"));
@@ -155,7 +155,7 @@ public class SetupTest {
 		assertEquals(1, services.getSelectedIndex());
 		assertEquals("C00000", guide.satId);
 		Fixture.onEdt(() -> services.setSelectedIndex(0));
-		assertEquals("1:0:1:a:b:c:820000:0:0:0:", jGuidaEPG.getChannelField(guide).getText());
+		assertEquals("1:0:1:a:b:c:820000:0:0:0:", jGuidaEPG.serviceNameLabel(guide).getText());
 		assertEquals("1:0:1:a:b:c:820000:0:0:0:", guide.serviceRef);
 		assertEquals("820000", guide.satId);
 
@@ -174,7 +174,7 @@ public class SetupTest {
 				+ "1:0:1:d:e:f:C00000:0:0:0:<>Provider B<>Guide B\n");
 		guide = new jGuidaEPG();
 		Fixture.onEdt(() -> {
-			jGuidaEPG.getFilterCombo(guide).setSelectedItem("italiano");
+			jGuidaEPG.languageCombo(guide).setSelectedItem("italiano");
 			try {
 				Fixture.<JComboBox>get(guide, "serviceCombo").setSelectedIndex(1);
 				Fixture.<JTextField>get(guide, "ipField").setText("127.0.0.2");
@@ -202,7 +202,7 @@ public class SetupTest {
 		assertEquals(1797500000, guide.lastEpgUpdate);
 		assertEquals(1, Fixture.<JComboBox>get(guide, "serviceCombo").getSelectedIndex());
 		assertEquals("C00000", guide.satId);
-		assertEquals("italiano", jGuidaEPG.getFilterCombo(guide).getSelectedItem());
+		assertEquals("italiano", jGuidaEPG.languageCombo(guide).getSelectedItem());
 		assertEquals("IT Exit", jGuidaEPG.getCloseButton(guide).getText());
 		JComboBox searches = jGuidaEPG.searchCombo(guide);
 		assertEquals(15, searches.getItemCount());
@@ -217,7 +217,7 @@ public class SetupTest {
 		try (ServerSocket silent = new ServerSocket(21, 1, InetAddress.getByName("127.0.0.1"))) {
 			guide = Fixture.open("IP=127.0.0.1\r\n");
 			exit = jGuidaEPG.getCloseButton(guide);
-			Fixture.onEdt(() -> jGuidaEPG.toolbar(guide).doClick());
+			Fixture.onEdt(() -> jGuidaEPG.updateEpgButton(guide).doClick());
 			task = guide.activeTask;
 			Fixture.waitFor("the update to run", () -> exit.getText().equals("Interrupt"));
 			Fixture.onEdt(() -> exit.doClick());
@@ -227,6 +227,6 @@ public class SetupTest {
 		// closing the server ends the worker's login; the window stays ready
 		Fixture.waitFor("the worker to stop", () -> task.storedResult() != null);
 		assertEquals("Exit", exit.getText());
-		assertTrue(jGuidaEPG.searchPanel(guide).isEnabled());
+		assertTrue(jGuidaEPG.getMainTabs(guide).isEnabled());
 	}
 }

@@ -77,7 +77,7 @@ public class TimerTest {
 	JTable events(int day, int theme) throws Exception {
 		JTable themes = jGuidaEPG.getEpgTable(guide);
 		Fixture.onEdt(() -> {
-			jGuidaEPG.getDayTabs(guide).setSelectedIndex(day);
+			jGuidaEPG.dayCombo(guide).setSelectedIndex(day);
 			themes.setRowSelectionInterval(theme, theme);
 		});
 		Fixture.click(themes, 1);
@@ -97,7 +97,7 @@ public class TimerTest {
 	}
 
 	String date(int day) {
-		String[] d = jGuidaEPG.getDayTabs(guide).getItemAt(day).toString().split("[- ]");
+		String[] d = jGuidaEPG.dayCombo(guide).getItemAt(day).toString().split("[- ]");
 		return d[0] + "/" + d[1];
 	}
 
@@ -107,7 +107,7 @@ public class TimerTest {
 		assertEquals(2, timers.getRowCount());
 		assertEquals(ONE_SHOT, row(0));
 		assertEquals(REPEATING, row(1));
-		assertFalse(jGuidaEPG.getSaveNotice(guide).isVisible());
+		assertFalse(jGuidaEPG.saveTimerButton(guide).isVisible());
 	}
 
 	@Test
@@ -120,21 +120,21 @@ public class TimerTest {
 		assertTrue(film, film.startsWith(date(3) + ",20:50,22:55,Cinema Uno,Commedia all'italiana "));
 		assertTrue(film.endsWith(",Nothing,DVR"));
 		assertEquals(1, jGuidaEPG.getMainTabs(guide).getSelectedIndex());
-		assertTrue(jGuidaEPG.getSaveNotice(guide).isVisible());
+		assertTrue(jGuidaEPG.saveTimerButton(guide).isVisible());
 
 		// the same event again: Cancel leaves the list as it was
 		doubleClick(events, 0, 0);
-		assertTrue(jGuidaEPG.getDialog(guide).isVisible());
+		assertTrue(jGuidaEPG.overlapFrame(guide).isVisible());
 		String text = Fixture.<javax.swing.JTextArea>get(guide, "overlapText").getText();
 		assertTrue(text, text.contains(date(3) + " 20:50 22:55 Cinema Uno Commedia all'italiana "));
-		Fixture.onEdt(() -> jGuidaEPG.getButtonPanel(guide).doClick());
-		assertFalse(jGuidaEPG.getDialog(guide).isVisible());
+		Fixture.onEdt(() -> jGuidaEPG.overlapCancelButton(guide).doClick());
+		assertFalse(jGuidaEPG.overlapFrame(guide).isVisible());
 		assertEquals(3, timers.getRowCount());
 
 		// the next event starts before that one ends: Add adds it
 		doubleClick(events, 1, 0);
-		assertTrue(jGuidaEPG.getDialog(guide).isVisible());
-		Fixture.onEdt(() -> jGuidaEPG.getListPanel(guide).doClick());
+		assertTrue(jGuidaEPG.overlapFrame(guide).isVisible());
+		Fixture.onEdt(() -> jGuidaEPG.overlapAddButton(guide).doClick());
 		assertEquals(4, timers.getRowCount());
 		assertTrue(row(3), row(3).startsWith(date(3) + ",22:50,00:50,Cinema Uno,Dramma notturno "));
 		assertEquals(4, guide.timerEventKeys.size());
@@ -144,9 +144,9 @@ public class TimerTest {
 	public void anOverlapWithARepeatingTimerNamesItsWeekday() throws Exception {
 		load();
 		int day = 2;
-		while (!jGuidaEPG.getDayTabs(guide).getItemAt(day).toString().matches(".*(Mon|Wed)"))
+		while (!jGuidaEPG.dayCombo(guide).getItemAt(day).toString().matches(".*(Mon|Wed)"))
 			day++;
-		String name = jGuidaEPG.getDayTabs(guide).getItemAt(day).toString().replaceAll(".* ", "");
+		String name = jGuidaEPG.dayCombo(guide).getItemAt(day).toString().replaceAll(".* ", "");
 		doubleClick(events(day, 2), 0, 0);
 		String text = Fixture.<javax.swing.JTextArea>get(guide, "overlapText").getText();
 		assertTrue(text, text.endsWith("\r\n" + name + " 07:30 08:00 Notizie 24 Buongiorno dal mondo"));
@@ -162,16 +162,16 @@ public class TimerTest {
 
 		// the repeat window shows the repeating timer's days; OK writes the new ones
 		doubleClick(timers, 1, 0);
-		assertTrue(jGuidaEPG.dateFrame(guide).isVisible());
+		assertTrue(jGuidaEPG.repeatFrame(guide).isVisible());
 		assertTrue(jGuidaEPG.mondayBox(guide).isSelected() && jGuidaEPG.wednesdayBox(guide).isSelected());
 		assertFalse(jGuidaEPG.tuesdayBox(guide).isSelected() || jGuidaEPG.sundayBox(guide).isSelected());
 		Fixture.onEdt(() -> {
 			jGuidaEPG.wednesdayBox(guide).setSelected(false);
 			jGuidaEPG.fridayBox(guide).setSelected(true);
-			jGuidaEPG.getTabPanel(guide).doClick();
+			jGuidaEPG.repeatOkButton(guide).doClick();
 		});
 		assertEquals("M___F__", timers.getValueAt(1, 0));
-		assertFalse(jGuidaEPG.dateFrame(guide).isVisible());
+		assertFalse(jGuidaEPG.repeatFrame(guide).isVisible());
 
 		// a dated timer checks its own weekday; with no day checked OK leaves the row alone
 		doubleClick(timers, 0, 0);
@@ -183,14 +183,14 @@ public class TimerTest {
 				checked += 1 << i;
 		assertEquals(1 << ((date.get(Calendar.DAY_OF_WEEK) + 5) % 7), checked);
 		Fixture.onEdt(() -> {
-			jGuidaEPG.getDay0Box(guide).setSelected(false);
-			jGuidaEPG.getDay1Box(guide).setSelected(false);
-			jGuidaEPG.getDay2Box(guide).setSelected(false);
-			jGuidaEPG.getDay3Box(guide).setSelected(false);
-			jGuidaEPG.getDay4Box(guide).setSelected(false);
-			jGuidaEPG.getDay5Box(guide).setSelected(false);
-			jGuidaEPG.getDay6Box(guide).setSelected(false);
-			jGuidaEPG.getTabPanel(guide).doClick();
+			jGuidaEPG.mondayBox(guide).setSelected(false);
+			jGuidaEPG.tuesdayBox(guide).setSelected(false);
+			jGuidaEPG.wednesdayBox(guide).setSelected(false);
+			jGuidaEPG.thursdayBox(guide).setSelected(false);
+			jGuidaEPG.fridayBox(guide).setSelected(false);
+			jGuidaEPG.saturdayBox(guide).setSelected(false);
+			jGuidaEPG.sundayBox(guide).setSelected(false);
+			jGuidaEPG.repeatOkButton(guide).doClick();
 		});
 		assertEquals("20/01", timers.getValueAt(0, 0));
 
@@ -220,12 +220,12 @@ public class TimerTest {
 		String oneShot = row(0);
 		String repeating = row(1);
 		assertEquals(ONE_SHOT.replace("Nothing,DVR", "StandBy,ZAP"), oneShot);
-		assertTrue(jGuidaEPG.getSaveNotice(guide).isVisible());
+		assertTrue(jGuidaEPG.saveTimerButton(guide).isVisible());
 
-		assertEquals("Timerlist saved.", Fixture.runTask(guide, () -> jGuidaEPG.getSaveNotice(guide).doClick(),
+		assertEquals("Timerlist saved.", Fixture.runTask(guide, () -> jGuidaEPG.saveTimerButton(guide).doClick(),
 				() -> jGuidaEPG.getProgressBar(guide).getString()));
 		assertEquals(0, timers.getRowCount());
-		assertFalse(jGuidaEPG.getSaveNotice(guide).isVisible());
+		assertFalse(jGuidaEPG.saveTimerButton(guide).isVisible());
 		String saved = Fixture.read(new File(Fixture.WORK, "timer.epl"));
 		assertEquals(saved, Fixture.read(box.file("var/tuxbox/config/enigma/timer.epl")));
 		assertEquals(saved, box.timerList);
@@ -250,6 +250,6 @@ public class TimerTest {
 		javax.swing.JTextField ip = Fixture.get(guide, "ipField");
 		Fixture.onEdt(() -> ip.setText("127.0.0.2"));
 		assertEquals("Ftp connection Timed-out, check your settings.", Fixture.runTask(guide,
-				() -> jGuidaEPG.getSaveNotice(guide).doClick(), () -> jGuidaEPG.getProgressBar(guide).getString()));
+				() -> jGuidaEPG.saveTimerButton(guide).doClick(), () -> jGuidaEPG.getProgressBar(guide).getString()));
 	}
 }

@@ -37,7 +37,7 @@ public class UpdateEpgTest {
 
 	/** Clicks Update EPG and waits for the task's result on the progress bar. */
 	String updateEpg() throws Exception {
-		return Fixture.runTask(guide, () -> jGuidaEPG.toolbar(guide).doClick(), () -> jGuidaEPG.getProgressBar(guide).getString());
+		return Fixture.runTask(guide, () -> jGuidaEPG.updateEpgButton(guide).doClick(), () -> jGuidaEPG.getProgressBar(guide).getString());
 	}
 
 	@Test
