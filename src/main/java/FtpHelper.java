@@ -127,9 +127,9 @@ public class FtpHelper {
 			if(size>0) {
 				if (owner.debug)
 					System.out.println("Get file " + src + "  " + size + " bytes");
-				// setTabIndex receives the total size, and updateProgress receives the running
+				// setProgressMaximum receives the total size, and updateProgress receives the running
 				// byte count.
-				owner.setTabIndex(size);
+				owner.setProgressMaximum(size);
 			} else
 				owner.showMessage("Get file " + src + "   size unknown");
 			out = new FileOutputStream(dst);
@@ -183,7 +183,7 @@ public class FtpHelper {
 			filsize = (int) tmp.length();
 			if (owner.debug)
 				System.out.println("Put file " + srcful + "  " + filsize + " bytes");
-			owner.setTabIndex(filsize);
+			owner.setProgressMaximum(filsize);
 			in = new FileInputStream(srcful);
 			out = ftp.storeFileStream(tga);
 			if (out == null)

@@ -53,7 +53,7 @@ public class LogSocketReader   {
 				if (line.matches("(?i).*<Log Channels>.*")) {
 					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(48).toString() + " ");
 					count = 0;
-					owner.setTabIndex(owner.epgDataStart);
+					owner.setProgressMaximum(owner.channelCount);
 					writeChannels = true;
 
 					try {
@@ -64,11 +64,11 @@ public class LogSocketReader   {
 					}
 				} else if (line.matches("(?i).*<Log Themes>.*")) {
 					// Prints the final count of the section just ended: a marker followed by 120
-					// lines leaves epgDataStart at 120.
-					jGuidaEPG.getLogTextArea(owner).append(owner.epgDataStart + "\n");
+					// lines leaves channelCount at 120.
+					jGuidaEPG.getLogTextArea(owner).append(owner.channelCount + "\n");
 					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(49).toString() + " ");
 					count = 0;
-					owner.setTabIndex(owner.epgDataEnd);
+					owner.setProgressMaximum(owner.themeCount);
 					writeChannels = false;
 					channels.close();
 					writeThemes = true;
@@ -79,10 +79,10 @@ public class LogSocketReader   {
 						throw new IOException (x.toString());
 					}
 				} else if (line.matches("(?i).*<Log Titles>.*")) {
-					jGuidaEPG.getLogTextArea(owner).append(owner.epgDataEnd + "\n");
+					jGuidaEPG.getLogTextArea(owner).append(owner.themeCount + "\n");
 					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(50).toString() + " ");
 					count = 0;
-					owner.setTabIndex(owner.epgDataCount);
+					owner.setProgressMaximum(owner.titleCount);
 					writeThemes = false;
 					themes.close();
 					writeTitles = true;
@@ -93,10 +93,10 @@ public class LogSocketReader   {
 						throw new IOException (x.toString());
 					}
 				} else if (line.matches("(?i).*<Log Summaries>.*")) {
-					jGuidaEPG.getLogTextArea(owner).append(owner.epgDataCount + "\n");
+					jGuidaEPG.getLogTextArea(owner).append(owner.titleCount + "\n");
 					jGuidaEPG.getLogTextArea(owner).append(owner.lang.get(51).toString() + " ");
 					count = 0;
-					owner.setTabIndex(owner.epgDataRange);
+					owner.setProgressMaximum(owner.summaryCount);
 					writeTitles = false;
 					titles.close();
 					writeSummaries = true;
@@ -121,26 +121,26 @@ public class LogSocketReader   {
 				if (writeChannels) {
 					// An explicit \n keeps file line endings the same on every platform.
 					channels.print(line + "\n");
-					owner.epgDataStart = count;
+					owner.channelCount = count;
 					owner.showStatusText(owner.lang.get(55).toString() + " " + count);
 				} else if (writeThemes) {
 					themes.print(line + "\n");
-					owner.epgDataEnd = count;
+					owner.themeCount = count;
 					owner.showStatusText(owner.lang.get(56).toString() + " " + count);
 				} else if (writeTitles) {
 					titles.print(line + "\n");
-					owner.epgDataCount = count;
+					owner.titleCount = count;
 					owner.showStatusText(owner.lang.get(57).toString() + " " + count);
 				} else if (writeSummaries) {
 					summaries.print(line + "\n");
-					owner.epgDataRange = count;
+					owner.summaryCount = count;
 					owner.showStatusText(owner.lang.get(58).toString() + " " + count);
 				}
 				// The progress bar receives the count before it is incremented.
 				owner.updateProgress(count++);
 			}
 			// end of stream: report the summaries count and close the last section
-			jGuidaEPG.getLogTextArea(owner).append(owner.epgDataRange + "\n");
+			jGuidaEPG.getLogTextArea(owner).append(owner.summaryCount + "\n");
 			if (summaries == null)
 				throw new IOException ("log ended before the summaries.");
 			summaries.close();

@@ -14,7 +14,7 @@ final class ModelChangeListener implements TableModelListener {
 	public final void tableChanged(TableModelEvent e) {
 		if (owner.timerLoaded) {
 			jGuidaEPG.saveTimerButton(owner).setVisible(true);
-			owner.timerSaved = true;
+			owner.timerModified = true;
 		}
 	}
 }

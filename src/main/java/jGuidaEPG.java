@@ -142,12 +142,9 @@ public class jGuidaEPG extends JFrame {
 	ArrayList serviceLines;
 	
 	 
-	boolean flagModel = false;
-	boolean flagName = false;
-	boolean flagPreferredSize = false;
 	boolean summariesLoaded = false;
 	boolean timerLoaded = false;
-	boolean timerSaved = false;
+	boolean timerModified = false;
 	boolean hasResults = false;
 	boolean initialized = false;
 	boolean debug = false;
@@ -157,10 +154,10 @@ public class jGuidaEPG extends JFrame {
 	int timerOffStart = 0;
 	int timerOffEnd = 0;
 	int localTimeOff = 3600;
-	int epgDataStart=200;
-	int epgDataEnd=100;
-	int epgDataCount=25000;
-	int epgDataRange=25000;
+	int channelCount=200;
+	int themeCount=100;
+	int titleCount=25000;
+	int summaryCount=25000;
 	int lastEpgUpdate = 0;
 	
 	Calendar calendar = Calendar.getInstance();
@@ -665,7 +662,7 @@ public class jGuidaEPG extends JFrame {
 	 * Start a one-second repeating timer
 	 *
 	 */
-	private void startTimer() { 
+	private void startClock() { 
 		// Fires every 1000 ms on the Swing event thread for as long as the program runs; the Timer
 		// itself is not kept.
 		new Timer(1000, new ClockActionListener(this)).start();
@@ -867,7 +864,7 @@ public class jGuidaEPG extends JFrame {
 		for (int i=eventModel.getRowCount()-1; i>=0; i--) {
 	    	eventModel.removeRow(i);
 	    }
-		refreshView();
+		clearInfoArea();
 	}
 
 
@@ -1014,14 +1011,14 @@ public class jGuidaEPG extends JFrame {
 					}
 					else if (line.startsWith("EpgData=")){
 						// EpgData holds four comma-separated integers: start, end, count and
-						// range. It must come before ChannFilter, since epgDataStart sets the
+						// range. It must come before ChannFilter, since channelCount sets the
 						// filter length; saveConfig writes them in that order.
 						if(fields.length>1) {
 							String[] ds=fields[1].split(",");
-							epgDataStart=Integer.parseInt(ds[0]);
-							epgDataEnd=Integer.parseInt(ds[1]);
-							epgDataCount=Integer.parseInt(ds[2]);
-							epgDataRange=Integer.parseInt(ds[3]);
+							channelCount=Integer.parseInt(ds[0]);
+							themeCount=Integer.parseInt(ds[1]);
+							titleCount=Integer.parseInt(ds[2]);
+							summaryCount=Integer.parseInt(ds[3]);
 						}
 					}
 					else if (line.startsWith("ChannFilter=")){
@@ -1034,18 +1031,18 @@ public class jGuidaEPG extends JFrame {
 						else
 							bitFlag = new BigInteger("0",16);
 						channelFilter = new ArrayList();
-						// A bitmap whose binary form is shorter than epgDataStart is dropped, and
+						// A bitmap whose binary form is shorter than channelCount is dropped, and
 						// every channel is enabled.
-						if (bitFlag.toString(2).length()>=epgDataStart) {
+						if (bitFlag.toString(2).length()>=channelCount) {
 							for (int i = 1; i < bitFlag.toString(2).length() ; i++) {
 								channelFilter.add((String.valueOf(bitFlag.toString(2).charAt(i))));
 							}
-							if (bitFlag.toString(2).length()<epgDataStart) 
-								for (int i = bitFlag.toString(2).length(); i < epgDataStart; i++) 
+							if (bitFlag.toString(2).length()<channelCount) 
+								for (int i = bitFlag.toString(2).length(); i < channelCount; i++) 
 									channelFilter.add("1");
 						}
 						else 
-							for (int i = 0; i < epgDataStart; i++) {
+							for (int i = 0; i < channelCount; i++) {
 								channelFilter.add("1");
 							}
 					}
@@ -1094,7 +1091,7 @@ public class jGuidaEPG extends JFrame {
 			ti.print("TimerOffStart="+startOffsetField.getText()+"\r\n");
 			ti.print("TimerOffEnd="+endOffsetField.getText()+"\r\n");
 			ti.print("LocalTimeOff="+localOffsetField.getText()+"\r\n");
-			ti.print("EpgData="+epgDataStart+","+epgDataEnd+","+epgDataCount+","+epgDataRange+"\r\n");
+			ti.print("EpgData="+channelCount+","+themeCount+","+titleCount+","+summaryCount+"\r\n");
 			// The guard 1 keeps leading hidden channels when the flags pass through BigInteger;
 			// loadConfig drops it again.
 			String tmp="1";
@@ -1120,10 +1117,10 @@ public class jGuidaEPG extends JFrame {
 
 
 	/**
-	 * Start status task
+	 * Start EPG update task
 	 */
 
-	private void startStatusTask() {
+	private void startUpdateEpgTask() {
 		activeTask = new UpdateEpgTask(this);
 		activeTask.start();
 	}
@@ -1195,9 +1192,9 @@ public class jGuidaEPG extends JFrame {
 	}	
 
 	/**
-	 * Start schedule retrieval task
+	 * Start timer list load task
 	 */
-	private void startScheduleTask() {
+	private void startLoadTimerTask() {
 		activeTask = new LoadTimerTask(this);
 		activeTask.start();
 	}
@@ -1213,8 +1210,8 @@ public class jGuidaEPG extends JFrame {
 		String desc = null;
 		String actvField = null;
 		String typeField =null;
-		String action = "Nothing";
-		String mode = "DVR";
+		String status = "Nothing";
+		String action = "DVR";
 		String serviceRef = null;
 		String timeEnd = null;
 		String dateBegin = null;
@@ -1307,20 +1304,20 @@ public class jGuidaEPG extends JFrame {
 							else if (typeBin.length()==7) 
 								typeBin="0"+typeBin;
 							// The seventh hex digit picks the Act column: c gives DVR, 4 gives
-							// NGRAB, 2 gives ZAP. Any other digit keeps the mode left by the
+							// NGRAB, 2 gives ZAP. Any other digit keeps the action left by the
 							// previous record, which starts as DVR.
 							String modeHexDgt=typeHex.substring(6,7);
 							if (modeHexDgt.indexOf("c")>=0) 
-								mode="DVR";
+								action="DVR";
 							else if (modeHexDgt.indexOf("4")>=0)
-								mode="NGRAB";
+								action="NGRAB";
 							else if (modeHexDgt.indexOf("2")>=0)
-								mode="ZAP";
+								action="ZAP";
 							// The top flag bit is the standby status shown in the Stat column.
 							if (typeBin.startsWith("1")) 
-								action="StandBy";
+								status="StandBy";
 							else 
-								action="Nothing";
+								status="Nothing";
 							// The binary text is parsed as a decimal number, so only "00000000"
 							// and "10000000" count as one-shot timers. Any other set bit marks a
 							// repeating timer.
@@ -1329,7 +1326,7 @@ public class jGuidaEPG extends JFrame {
 							else 
 								multi = false;
 							if (debug)
-								System.err.println(typeHex+" "+typeBin+" "+mode+" "+action+" Multi: "+multi);
+								System.err.println(typeHex+" "+typeBin+" "+action+" "+status+" Multi: "+multi);
 						}
 						// The seconds are added to a local 1970-01-01 00:00 calendar. One-shot
 						// timers are shifted by localTimeOff seconds; with the default 3600, a
@@ -1388,7 +1385,6 @@ public class jGuidaEPG extends JFrame {
 								try {
 									// repeating timer: build the weekday mask shown in the date column
 									char[] aND = "_______".toCharArray();
-									char[] axShort = "11111111".toCharArray();
 									char[] aBin = typeBin.toCharArray();
 									if (aBin[7]=='1')	
 										aND[0]=dayMask.charAt(0);
@@ -1413,7 +1409,7 @@ public class jGuidaEPG extends JFrame {
 							// reference, decimal type and last activation, joined by "<>".
 							// saveTimerList reads the keys by row index, so rows and keys must
 							// always be added and removed together.
-							timerModel.addRow(new Object[] {dateBegin,timeBegin,timeEnd,serviceName,desc,action,mode});
+							timerModel.addRow(new Object[] {dateBegin,timeBegin,timeEnd,serviceName,desc,status,action});
 							timerEventKeys.add(serviceRef+"<>"+typeField+"<>"+actvField);
 							// Description, activation, type and the repeat flag are cleared for
 							// the next record. Service name and times carry over until they are
@@ -1444,10 +1440,10 @@ public class jGuidaEPG extends JFrame {
 	
 	
 	/**
-	 * Start retrieve timerlist file task
+	 * Start timer list save task
 	 */
 
-	private void startTimerTask() {
+	private void startSaveTimerTask() {
 		activeTask = new SaveTimerTask(this);
 		activeTask.start();
 	}
@@ -1644,7 +1640,7 @@ public class jGuidaEPG extends JFrame {
 		timerTable.setEnabled(true);
 		this.saveTimerButton.setVisible(false);
 		timerLoaded = false;
-		timerSaved = false;
+		timerModified = false;
 		this.tabbedPane.setSelectedIndex(0);
 		// A list the box did not receive gets the time-out message.
 		return (sent ? lang.get(64) : lang.get(68)).toString();
@@ -1872,10 +1868,10 @@ public class jGuidaEPG extends JFrame {
 		}
 		else if (parameter.equals(lang.get(1).toString())) {
 			br = null;
-			// epgDataStart is reused as the running channel index, so afterwards it equals the
+			// channelCount is reused as the running channel index, so afterwards it equals the
 			// number of channel lines. saveConfig writes that value back, and loadConfig uses it
 			// as the filter length.
-			epgDataStart=0;
+			channelCount=0;
 			try { 
 				br = new BufferedReader(new FileReader(channelsFile));
 				String line = null;
@@ -1884,13 +1880,13 @@ public class jGuidaEPG extends JFrame {
 						continue;
 					else if (line.indexOf("<>") > 0) {
 						String[] fields = line.split("<>");
-						if (Integer.parseInt(channelFilter.get(epgDataStart).toString())==1) {
+						if (Integer.parseInt(channelFilter.get(channelCount).toString())==1) {
 							themesModel.addRow(new Object[] {fields[0]});
 							// Channel rows are keyed by their decimal index in the channels file.
 							// Hidden channels get no row but still advance the index.
-							themeKeys.add(String.valueOf(epgDataStart));  
+							themeKeys.add(String.valueOf(channelCount));  
 						}
-						epgDataStart++ ;
+						channelCount++ ;
 					}
 				}
 				br.close();
@@ -1909,7 +1905,7 @@ public class jGuidaEPG extends JFrame {
 		hasResults = false;
 		this.searching = false;
 		this.showStatusText("");
-		this.refreshView();
+		this.clearInfoArea();
 		Object object = this.sectionCombo.getSelectedItem();
 		Object rowName = themesTable.getValueAt(index, 0);
 		String rowKey = themeKeys.get(index).toString();
@@ -2007,8 +2003,8 @@ public class jGuidaEPG extends JFrame {
 						(dayLine==dayNum||this.dayCombo.getSelectedIndex()==0)) {
 						String idField =fields[0];
 						String timeStart = fields[3];
-						String timeStop = fields[4];
-						String nameField = fields[5];
+						String title = fields[4];
+						String duration = fields[5];
 						int refT =Integer.parseInt(fields[6],16);
 						// Hours below 6 count as 24+h, so night events sort after 23:00 within the
 						// same listing day.
@@ -2035,7 +2031,7 @@ public class jGuidaEPG extends JFrame {
     									String readLine = idNames[refT];
     									if (readLine == null)
     										readLine="ID: "+refT;
-    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+dayNames[dayLine] ,timeStart,timeStop,readLine,nameField});
+    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+dayNames[dayLine] ,timeStart,title,readLine,duration});
                                         resultKeys.add(idField);
  										resultServiceRefs.add(channelRefs.get(channLine));
                 						// A theme name joins the filter list only once; the check
@@ -2056,7 +2052,7 @@ public class jGuidaEPG extends JFrame {
     									String readLine = idNames[refT];
     									if (readLine == null)
     										readLine="ID: "+refT;
-    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, timeStop, readLine, nameField });
+    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
                                         resultKeys.add(idField);
  										resultServiceRefs.add(channelRefs.get(channLine));
                 						boolean dupe=false;
@@ -2259,10 +2255,10 @@ public class jGuidaEPG extends JFrame {
 						if (Integer.parseInt(channelFilter.get(channLine).toString())==1 && dayLine<7) {
 							String idField =fields[0];
 							String timeStart = fields[3];
-							String timeStop = fields[4];
-							String nameField = fields[5];
+							String title = fields[4];
+							String duration = fields[5];
 							refT =Integer.parseInt(fields[6],16);
-							if (timeStop.toLowerCase().matches("(?i).*"+searchText.toLowerCase()+".*") && refT>=startId && refT<=endId) {
+							if (title.toLowerCase().matches("(?i).*"+searchText.toLowerCase()+".*") && refT>=startId && refT<=endId) {
 									String[] d = null;
 									for (int i=1;i<this.dayCombo.getItemCount();i++) {
 										if (this.dayCombo.getItemAt(i).toString().indexOf(dayNames[dayLine])>0)
@@ -2272,7 +2268,7 @@ public class jGuidaEPG extends JFrame {
 									String readLine = idNames[refT];
 									if (readLine == null)
 										readLine="ID: "+refT;
-									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, timeStop, readLine, nameField });
+									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
 	                                resultKeys.add(idField);
  									resultServiceRefs.add(channelRefs.get(channLine));
  									this.showStatusText(lang.get(54).toString()+" "+String.valueOf(this.eventModel.getRowCount()));
@@ -2307,8 +2303,8 @@ public class jGuidaEPG extends JFrame {
 									int channLine = Integer.parseInt(titleFields[1]);
 									String idField =titleFields[0];
 									String timeStart = titleFields[3];
-									String timeStop = titleFields[4];
-									String nameField = titleFields[5];
+									String title = titleFields[4];
+									String duration = titleFields[5];
 									refT =Integer.parseInt(titleFields[6],16);
 									if (idField.equals(summariesKey)&&dayLine<7&&Integer.parseInt(channelFilter.get(channLine).toString())==1) {
 										String[] d = null;
@@ -2321,7 +2317,7 @@ public class jGuidaEPG extends JFrame {
 										String readLine = idNames[refT];
 										if (readLine == null)
 											readLine="ID: "+refT;
-										this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, timeStop, readLine, nameField });
+										this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
 	                                    resultKeys.add(idField);
 	 									resultServiceRefs.add(channelRefs.get(channLine));
     									this.showStatusText(lang.get(54).toString()+" "+String.valueOf(this.eventModel.getRowCount()));
@@ -2506,7 +2502,7 @@ public class jGuidaEPG extends JFrame {
 	/**
 	 * Run a ClearTextRunnable on the event thread
 	 */
-	protected final void refreshView() {
+	protected final void clearInfoArea() {
 		SwingUtilities.invokeLater(new ClearTextRunnable(this));
 	}
 
@@ -2522,7 +2518,7 @@ public class jGuidaEPG extends JFrame {
 	 * Run a ProgressMaximumRunnable on the event thread
 	 * @param index
 	 */
-	protected final void setTabIndex(int index) {
+	protected final void setProgressMaximum(int index) {
 		SwingUtilities.invokeLater(new ProgressMaximumRunnable(this,index));
 	}
 
@@ -3276,7 +3272,7 @@ public class jGuidaEPG extends JFrame {
 	private void initialize() {
 	 	// All channels start enabled, so a missing or incomplete config still shows every channel.
 	 	channelFilter = new ArrayList();
-		for (int i=0; i<epgDataStart;i++) {
+		for (int i=0; i<channelCount;i++) {
 			channelFilter.add("1");
 		}
 		// The config loads before the language, since it may name one, and the language loads
@@ -3367,7 +3363,7 @@ public class jGuidaEPG extends JFrame {
 		startOffsetField.setText(String.valueOf(timerOffStart));
 		endOffsetField.setText(String.valueOf(timerOffEnd));
 		localOffsetField.setText(String.valueOf(localTimeOff));
-		startTimer();
+		startClock();
 		if (!existConfigFile)
 			this.showMessage(lang.get(66).toString()+"\n"+lang.get(67).toString());
 		// Without a services file, the built-in service is the only choice.
@@ -3443,15 +3439,15 @@ public class jGuidaEPG extends JFrame {
 	static final JButton overlapAddButton(jGuidaEPG g) { return g.overlapAddButton; }
 	static final JButton repeatOkButton(jGuidaEPG g) { return g.repeatOkButton; }
 
-	static final void refresh(jGuidaEPG g) { g.startStatusTask(); }
+	static final void refresh(jGuidaEPG g) { g.startUpdateEpgTask(); }
 	static final void doSearch(jGuidaEPG g) { g.startSearchTask(); }
-	static final void saveTimer(jGuidaEPG g) { g.startTimerTask(); }
+	static final void saveTimer(jGuidaEPG g) { g.startSaveTimerTask(); }
 	static final void showEvents(jGuidaEPG g, int row) { g.showEvents(row); }
 	static final void showEventDescription(jGuidaEPG g, Object key, int row) { g.showEventDescription(key, row); }
 	static final void addEventToTimer(jGuidaEPG g, int row) { g.addEventToTimer(row); }
 	static final void loadSection(jGuidaEPG g, String name) { g.loadSection(name); }
 	static final void startEpgLog(jGuidaEPG g, String host, int port) { g.startLogClient(host, port); }
-	static final void loadTimerTab(jGuidaEPG g) { g.startScheduleTask(); }
+	static final void loadTimerTab(jGuidaEPG g) { g.startLoadTimerTask(); }
 	static final void addTimerRow(jGuidaEPG g, Object[] row, String key) { g.addTimerRow(row, key); }
 	static final void loadChannelFilter(jGuidaEPG g) { g.loadChannelFilter(); }
 	static final void selectService(jGuidaEPG g) { g.selectService(); }
