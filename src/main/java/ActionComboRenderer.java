@@ -19,7 +19,7 @@ public class ActionComboRenderer extends JComboBox implements TableCellRenderer 
     * Selected rows keep the cell value unchanged.
     */
    public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-      this.setFont(new Font("Tahoma", 0, 10));
+      this.setFont(new Font("Tahoma", Font.PLAIN, 10));
       if (isSelected) {
          this.setForeground(table.getSelectionForeground());
          super.setBackground(table.getSelectionBackground());

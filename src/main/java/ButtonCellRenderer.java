@@ -4,6 +4,7 @@ import java.awt.Insets;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -21,9 +22,9 @@ public class ButtonCellRenderer extends JButton implements TableCellRenderer {
 
    @Override
    public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-      // Style 1 is Font.BOLD and alignment 0 is centered. value must not be null.
-      this.setFont(new Font("Tahoma", 1, 12));
-      this.setHorizontalAlignment(0);
+      // value must not be null.
+      this.setFont(new Font("Tahoma", Font.BOLD, 12));
+      this.setHorizontalAlignment(SwingConstants.CENTER);
       this.setMargin(new Insets(2, 2, 2, 2));
       this.setText(value.toString());
       return this;

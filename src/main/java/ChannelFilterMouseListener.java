@@ -19,8 +19,7 @@ final class ChannelFilterMouseListener
   
   public final void mouseEntered(MouseEvent event)
   {
-    // Cursor type 12 is Cursor.HAND_CURSOR.
-    jGuidaEPG.channelTable(this.epg).setCursor(Cursor.getPredefinedCursor(12));
+    jGuidaEPG.channelTable(this.epg).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   
   /**

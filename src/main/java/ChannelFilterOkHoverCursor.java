@@ -12,10 +12,10 @@ ChannelFilterOkHoverCursor(jGuidaEPG setupjGuida) {
 }
 
 /**
- * Cursor type 12 is Cursor.HAND_CURSOR, shown over the link button.
+ * Shows the hand cursor over the channel filter OK button.
  */
 public final void mouseEntered(MouseEvent event)
   {
-    jGuidaEPG.channelFilterOkButton(this.epg).setCursor(Cursor.getPredefinedCursor(12));
+    jGuidaEPG.channelFilterOkButton(this.epg).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 }

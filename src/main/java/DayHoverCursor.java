@@ -9,7 +9,7 @@ final class DayHoverCursor extends MouseAdapter {
 	}
 
 	/**
-	 * Shows a hand cursor over the day tabs to mark them as clickable.
+	 * Shows a hand cursor over the day combo to mark it as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
 		jGuidaEPG.dayCombo(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

@@ -12,7 +12,7 @@ final class EventsMouseListener
 	}
 	
 	public final void mouseEntered(MouseEvent event) {
-		jGuidaEPG.getTitleTable(owner).setCursor(Cursor.getPredefinedCursor(12));
+		jGuidaEPG.getTitleTable(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 	/**
@@ -21,7 +21,7 @@ final class EventsMouseListener
 	 */
 	public final void mouseClicked(MouseEvent event) {
 		int idx = jGuidaEPG.getTitleTable(owner).getSelectedRow();
-		if ((event.getButton() == 1) && (event.getClickCount() == 1) && (idx >= 0)) {
+		if ((event.getButton() == MouseEvent.BUTTON1) && (event.getClickCount() == 1) && (idx >= 0)) {
 			Object entry = owner.resultKeys.get(idx);
 			jGuidaEPG.showEventDescription(owner, entry, idx);
 		}

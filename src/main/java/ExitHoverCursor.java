@@ -12,10 +12,10 @@ ExitHoverCursor(jGuidaEPG jGuidaEPG) {
 }
 
 /**
- * Cursor type 12 is Cursor.HAND_CURSOR, shown over the link label.
+ * Shows the hand cursor over the exit button.
  */
 public final void mouseEntered(MouseEvent event)
   {
-    jGuidaEPG.getCloseButton(this.epg).setCursor(Cursor.getPredefinedCursor(12));
+    jGuidaEPG.getCloseButton(this.epg).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
 }

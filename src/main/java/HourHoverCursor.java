@@ -3,7 +3,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Shows the hand cursor (cursor type 12 is Cursor.HAND_CURSOR) over the guide combo.
+ * Shows the hand cursor over the hour combo.
  */
 final class HourHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
@@ -15,6 +15,6 @@ final class HourHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.hourCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.hourCombo(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   }

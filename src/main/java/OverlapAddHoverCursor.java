@@ -9,7 +9,7 @@ final class OverlapAddHoverCursor extends MouseAdapter {
 	}
 
 	/**
-	 * Shows a hand cursor over the list panel to mark it as clickable.
+	 * Shows a hand cursor over the overlap Add button to mark it as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
 		jGuidaEPG.overlapAddButton(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

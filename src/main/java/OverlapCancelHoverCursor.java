@@ -9,7 +9,7 @@ final class OverlapCancelHoverCursor extends MouseAdapter {
 	}
 
 	/**
-	 * Shows a hand cursor over the button panel to mark it as clickable.
+	 * Shows a hand cursor over the overlap Cancel button to mark it as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
 		jGuidaEPG.overlapCancelButton(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

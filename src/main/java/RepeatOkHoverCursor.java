@@ -9,7 +9,7 @@ final class RepeatOkHoverCursor extends MouseAdapter {
 	}
 
 	/**
-	 * Shows a hand cursor over the tab panel to mark it as clickable.
+	 * Shows a hand cursor over the repeat OK button to mark it as clickable.
 	 */
 	public final void mouseEntered(MouseEvent e) {
 		jGuidaEPG.repeatOkButton(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

@@ -3,8 +3,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) whenever the pointer enters the schedule
- * view.
+ * Shows the hand cursor over the save timer button.
  */
 final class SaveTimerHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
@@ -16,6 +15,6 @@ final class SaveTimerHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.saveTimerButton(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.saveTimerButton(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   }

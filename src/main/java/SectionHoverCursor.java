@@ -3,7 +3,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) over the channel combo.
+ * Shows the hand cursor over the section combo.
  */
 final class SectionHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
@@ -15,6 +15,6 @@ final class SectionHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.sectionCombo(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.sectionCombo(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   }

@@ -3,7 +3,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Shows the hand cursor (type 12, Cursor.HAND_CURSOR) over the toolbar.
+ * Shows the hand cursor over the Update EPG button.
  */
 final class UpdateEpgHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
@@ -15,6 +15,6 @@ final class UpdateEpgHoverCursor extends MouseAdapter {
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.updateEpgButton(this.guide).setCursor(Cursor.getPredefinedCursor(12));
+      jGuidaEPG.updateEpgButton(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   }
