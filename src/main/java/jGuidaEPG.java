@@ -253,7 +253,7 @@ public class jGuidaEPG extends JFrame {
 			exitButton.setMargin(new Insets(2, 2, 2, 2));
 			exitButton.setBounds(new Rectangle(40, 420, 110, 20));
 			exitButton.addActionListener(new ExitAction(this));
-			exitButton.addMouseListener(new ExitHoverCursor(this));
+			exitButton.addMouseListener(new HandCursorHoverListener(this));
 		}
 		return exitButton;
 	}
@@ -274,8 +274,8 @@ public class jGuidaEPG extends JFrame {
 			// which applyLanguage puts in place of these English items.
 			sectionCombo.addItem("Themes");
 			sectionCombo.addItem("EPG Channels");
-			sectionCombo.addMouseListener(new SectionHoverCursor(this));
-			sectionCombo.addActionListener(new SectionSelectListener(this));		}
+			sectionCombo.addMouseListener(new ListHoverCursor(this));
+			sectionCombo.addActionListener(new ResetSelectionListener(this));		}
 		return sectionCombo;
 	}
 
@@ -355,8 +355,8 @@ public class jGuidaEPG extends JFrame {
 			eventTable.setRowSelectionAllowed(true);
 			eventTable.setRowHeight(17,5);
 			eventTable.setModel(eventModel);
-			eventTable.addMouseListener(new EventsMouseListener(this));
-			eventTable.addKeyListener(new EventsKeyListener(this));
+			eventTable.addMouseListener(new RowClickListener(this));
+			eventTable.addKeyListener(new KeyNavigationListener(this));
 			TableColumn firstColumn = eventTable.getColumnModel().getColumn(0);
 			TableColumn secondColumn = eventTable.getColumnModel().getColumn(1);
 			TableColumn thirdColumn = eventTable.getColumnModel().getColumn(2);
@@ -533,7 +533,7 @@ public class jGuidaEPG extends JFrame {
 			tabbedPane.addTab("          ", null, getSearchPanel(), null);
 			tabbedPane.addTab("          ", null, getSetupPanel(), null);
 			tabbedPane.addTab("Info", null, getAboutPanel(), null);
-			tabbedPane.addMouseListener(new TabsHoverCursor(this));
+			tabbedPane.addMouseListener(new SearchHoverCursor(this));
 			tabbedPane.addChangeListener(new TabChangeListener(this));
 		}
 		return tabbedPane;
@@ -572,7 +572,7 @@ public class jGuidaEPG extends JFrame {
 			dayCombo.setMaximumRowCount(8);
 			dayCombo.setEnabled(true);
 			dayCombo.addActionListener(new DaySelectListener(this));
-			dayCombo.addMouseListener(new DayHoverCursor(this));
+			dayCombo.addMouseListener(new PanelHoverListener(this));
 		}
 		return dayCombo;
 	}
@@ -589,8 +589,8 @@ public class jGuidaEPG extends JFrame {
 			filterCombo.setBackground(new Color(255, 250, 200));
 			filterCombo.setEnabled(false);
 			filterCombo.setVisible(true);
-			filterCombo.addActionListener(new ThemeFilterListener(this));
-			filterCombo.addMouseListener(new FilterHoverCursor(this));
+			filterCombo.addActionListener(new SearchActionListener(this));
+			filterCombo.addMouseListener(new RecordHoverCursor(this));
 		}
 		return filterCombo;
 	}
@@ -652,7 +652,7 @@ public class jGuidaEPG extends JFrame {
 			updateEpgButton.setMargin(new Insets(2, 2, 2, 2));
 			updateEpgButton.setBounds(new Rectangle(180, 5, 105, 20));
 			updateEpgButton.addActionListener(new RefreshActionListener(this));
-			updateEpgButton.addMouseListener(new UpdateEpgHoverCursor(this));
+			updateEpgButton.addMouseListener(new ToolbarHoverCursor(this));
 		}
 		return updateEpgButton;
 	}
@@ -2814,7 +2814,7 @@ public class jGuidaEPG extends JFrame {
 			repeatOkButton.setText("OK");
 			repeatOkButton.setFont(new Font("Tahoma", Font.BOLD, 12));
 			repeatOkButton.addActionListener(new DaySelectionAction(this));
-			repeatOkButton.addMouseListener(new RepeatOkHoverCursor(this));
+			repeatOkButton.addMouseListener(new TabHoverListener(this));
 		}
 		return repeatOkButton;
 	}
@@ -2834,7 +2834,7 @@ public class jGuidaEPG extends JFrame {
 			saveTimerButton.setMargin(new Insets(2, 2, 2, 2));
 			saveTimerButton.setVisible(false);
 			saveTimerButton.addActionListener(new SaveTimerListener(this));
-			saveTimerButton.addMouseListener(new SaveTimerHoverCursor(this));
+			saveTimerButton.addMouseListener(new ScheduleHoverCursor(this));
 		}
 		return saveTimerButton;
 	}
@@ -2884,7 +2884,7 @@ public class jGuidaEPG extends JFrame {
 			overlapCancelButton.setBounds(new Rectangle(105, 115, 100, 20));
 			overlapCancelButton.setText("Cancel");
 			overlapCancelButton.addActionListener(new CloseDialogAction(this));
-			overlapCancelButton.addMouseListener(new OverlapCancelHoverCursor(this));
+			overlapCancelButton.addMouseListener(new ButtonHoverListener(this));
 		}
 		return overlapCancelButton;
 	}
@@ -2900,7 +2900,7 @@ public class jGuidaEPG extends JFrame {
 			overlapAddButton.setBounds(new Rectangle(215, 115, 100, 20));
 			overlapAddButton.setText("Add");
 			overlapAddButton.addActionListener(new ConfirmAction(this,row,key));
-			overlapAddButton.addMouseListener(new OverlapAddHoverCursor(this));
+			overlapAddButton.addMouseListener(new ListHoverListener(this));
 		}
 		return overlapAddButton;
 	}
@@ -3153,8 +3153,8 @@ public class jGuidaEPG extends JFrame {
 			channelFilterOkButton = new JButton();
 			channelFilterOkButton.setBounds(new Rectangle(60, 320, 100, 20));
 			channelFilterOkButton.setText("OK");
-			channelFilterOkButton.addActionListener(new ChannelFilterOkListener(this));
-			channelFilterOkButton.addMouseListener(new ChannelFilterOkHoverCursor(this));
+			channelFilterOkButton.addActionListener(new ColumnSelectionConfirmListener(this));
+			channelFilterOkButton.addMouseListener(new ButtonHandCursorListener(this));
 		}
 		return channelFilterOkButton;
 	}
@@ -3219,7 +3219,7 @@ public class jGuidaEPG extends JFrame {
 			hourCombo.setMaximumRowCount(8);
 			hourCombo.setBackground(new Color(255, 250, 200));
 			hourCombo.addActionListener(new HourSelectListener(this));
-			hourCombo.addMouseListener(new HourHoverCursor(this));
+			hourCombo.addMouseListener(new GuideHoverCursor(this));
 		}
 		return hourCombo;
 	}

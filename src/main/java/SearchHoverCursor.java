@@ -3,18 +3,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Shows the hand cursor over the section combo.
+ * Shows the hand cursor over the tabbed pane.
  */
-final class SectionHoverCursor extends MouseAdapter {
+final class SearchHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
 
-    SectionHoverCursor(jGuidaEPG guide) {
+    SearchHoverCursor(jGuidaEPG guide) {
       super();
       this.guide = guide;
    }
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.sectionCombo(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+      jGuidaEPG.getMainTabs(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   }

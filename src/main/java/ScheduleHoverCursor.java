@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 /**
  * Shows the hand cursor over the save timer button.
  */
-final class SaveTimerHoverCursor extends MouseAdapter {
+final class ScheduleHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
 
-    SaveTimerHoverCursor(jGuidaEPG guide) {
+    ScheduleHoverCursor(jGuidaEPG guide) {
       super();
       this.guide = guide;
    }

@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 /**
  * Shows the hand cursor over the hour combo.
  */
-final class HourHoverCursor extends MouseAdapter {
+final class GuideHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
 
-    HourHoverCursor(jGuidaEPG guide) {
+    GuideHoverCursor(jGuidaEPG guide) {
       super();
       this.guide = guide;
    }

@@ -3,18 +3,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Shows the hand cursor over the tabbed pane.
+ * Shows the hand cursor over the filter combo.
  */
-final class TabsHoverCursor extends MouseAdapter {
+final class RecordHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
 
-    TabsHoverCursor(jGuidaEPG guide) {
+    RecordHoverCursor(jGuidaEPG guide) {
       super();
       this.guide = guide;
    }
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.getMainTabs(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+      jGuidaEPG.filterCombo(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   }

@@ -2,12 +2,12 @@ import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ExitHoverCursor
+final class HandCursorHoverListener
   extends MouseAdapter
 {
 	final jGuidaEPG epg;
 
-ExitHoverCursor(jGuidaEPG jGuidaEPG) {
+HandCursorHoverListener(jGuidaEPG jGuidaEPG) {
 	this.epg = jGuidaEPG;
 }
 

@@ -1,9 +1,9 @@
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class EventsKeyListener extends KeyAdapter {
+final class KeyNavigationListener extends KeyAdapter {
 	final jGuidaEPG owner;
-	EventsKeyListener(final jGuidaEPG owner) {
+	KeyNavigationListener(final jGuidaEPG owner) {
 		this.owner = owner;
 	}
 

@@ -2,9 +2,9 @@ import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class DayHoverCursor extends MouseAdapter {
+final class PanelHoverListener extends MouseAdapter {
 	final jGuidaEPG owner;
-	DayHoverCursor(final jGuidaEPG owner) {
+	PanelHoverListener(final jGuidaEPG owner) {
 		this.owner = owner;
 	}
 

@@ -3,18 +3,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Shows the hand cursor over the filter combo.
+ * Shows the hand cursor over the section combo.
  */
-final class FilterHoverCursor extends MouseAdapter {
+final class ListHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
 
-    FilterHoverCursor(jGuidaEPG guide) {
+    ListHoverCursor(jGuidaEPG guide) {
       super();
       this.guide = guide;
    }
  
   @Override
   public final void mouseEntered(MouseEvent event) {
-      jGuidaEPG.filterCombo(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+      jGuidaEPG.sectionCombo(this.guide).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
   }
   }

@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SectionSelectListener implements ActionListener {
+final class ResetSelectionListener implements ActionListener {
     final jGuidaEPG guide;
 
-    SectionSelectListener(jGuidaEPG guide) {
+    ResetSelectionListener(jGuidaEPG guide) {
       this.guide = guide;
    }
 

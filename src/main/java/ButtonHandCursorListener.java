@@ -2,12 +2,12 @@ import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ChannelFilterOkHoverCursor
+final class ButtonHandCursorListener
   extends MouseAdapter
 {
 	final jGuidaEPG epg;
 
-ChannelFilterOkHoverCursor(jGuidaEPG setupjGuida) {
+ButtonHandCursorListener(jGuidaEPG setupjGuida) {
 	this.epg = setupjGuida;
 }
 

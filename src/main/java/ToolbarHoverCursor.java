@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 /**
  * Shows the hand cursor over the Update EPG button.
  */
-final class UpdateEpgHoverCursor extends MouseAdapter {
+final class ToolbarHoverCursor extends MouseAdapter {
     final jGuidaEPG guide;
 
-    UpdateEpgHoverCursor(jGuidaEPG guide) {
+    ToolbarHoverCursor(jGuidaEPG guide) {
       super();
       this.guide = guide;
    }

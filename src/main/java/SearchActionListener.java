@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ThemeFilterListener implements ActionListener {
+final class SearchActionListener implements ActionListener {
     final jGuidaEPG guide;
 
-    ThemeFilterListener(jGuidaEPG guide) {
+    SearchActionListener(jGuidaEPG guide) {
       this.guide = guide;
    }
 

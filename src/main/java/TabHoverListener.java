@@ -2,9 +2,9 @@ import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class RepeatOkHoverCursor extends MouseAdapter {
+final class TabHoverListener extends MouseAdapter {
 	final jGuidaEPG owner;
-	RepeatOkHoverCursor(final jGuidaEPG owner) {
+	TabHoverListener(final jGuidaEPG owner) {
 		this.owner = owner;
 	}
 

@@ -2,9 +2,9 @@ import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class OverlapAddHoverCursor extends MouseAdapter {
+final class ListHoverListener extends MouseAdapter {
 	final jGuidaEPG owner;
-	OverlapAddHoverCursor(final jGuidaEPG owner) {
+	ListHoverListener(final jGuidaEPG owner) {
 		this.owner = owner;
 	}
 

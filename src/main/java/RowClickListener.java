@@ -2,12 +2,12 @@ import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class EventsMouseListener
+final class RowClickListener
   extends MouseAdapter
 {
 	final jGuidaEPG owner;
 
-	EventsMouseListener(jGuidaEPG epg) {
+	RowClickListener(jGuidaEPG epg) {
 		owner = epg;
 	}
 	

@@ -2,9 +2,9 @@ import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class OverlapCancelHoverCursor extends MouseAdapter {
+final class ButtonHoverListener extends MouseAdapter {
 	final jGuidaEPG owner;
-	OverlapCancelHoverCursor(final jGuidaEPG owner) {
+	ButtonHoverListener(final jGuidaEPG owner) {
 		this.owner = owner;
 	}
 

@@ -2,13 +2,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
-final class ChannelFilterOkListener
+final class ColumnSelectionConfirmListener
   implements ActionListener
 {
   final jGuidaEPG epg;
 
   
-  ChannelFilterOkListener(jGuidaEPG jGuidaEPG) {
+  ColumnSelectionConfirmListener(jGuidaEPG jGuidaEPG) {
 	this.epg = jGuidaEPG;
 }
 
