@@ -7,15 +7,15 @@ final class AppendTextRunnable
 	final jGuidaEPG epg;
 	private final String message;
   
-  AppendTextRunnable(jGuidaEPG setupjGuida, String message)
+  AppendTextRunnable(jGuidaEPG epg, String message)
   {
-    this.epg = setupjGuida;
+    this.epg = epg;
     this.message = message;
   }
   
   public final void run()
   {
-    jGuidaEPG.getLogTextArea(this.epg).append(new StringBuilder().append(this.message).append('\n').toString());
+    jGuidaEPG.getLogTextArea(this.epg).append(this.message + "\n");
     jGuidaEPG.getLogTextArea(this.epg).repaint();
   }
 }

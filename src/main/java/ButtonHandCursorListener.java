@@ -7,8 +7,8 @@ final class ButtonHandCursorListener
 {
 	final jGuidaEPG epg;
 
-ButtonHandCursorListener(jGuidaEPG setupjGuida) {
-	this.epg = setupjGuida;
+ButtonHandCursorListener(jGuidaEPG epg) {
+	this.epg = epg;
 }
 
 /**

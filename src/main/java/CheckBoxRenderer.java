@@ -17,7 +17,7 @@ public class CheckBoxRenderer extends JCheckBox implements TableCellRenderer {
 	 * One checkbox instance draws every cell, and only the value's text decides its checked state.
 	 */
 	public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-		if (value.toString() == "true")
+		if (value.toString().equals("true"))
 			setSelected (true);
 		else
 			setSelected (false);

@@ -6,8 +6,8 @@ final class ClearTextRunnable
 {
 	final jGuidaEPG epg;
 
-ClearTextRunnable(jGuidaEPG setupjGuida) {
-	this.epg = setupjGuida;
+ClearTextRunnable(jGuidaEPG epg) {
+	this.epg = epg;
 }
 
 public final void run()

@@ -8,8 +8,8 @@ final class ColumnSelectionConfirmListener
   final jGuidaEPG epg;
 
   
-  ColumnSelectionConfirmListener(jGuidaEPG jGuidaEPG) {
-	this.epg = jGuidaEPG;
+  ColumnSelectionConfirmListener(jGuidaEPG epg) {
+	this.epg = epg;
 }
 
 public final void actionPerformed(ActionEvent event)
@@ -19,7 +19,7 @@ public final void actionPerformed(ActionEvent event)
 	  this.epg.channelFilter = new ArrayList();
     for (int i = 0; i < jGuidaEPG.channelTable(this.epg).getRowCount(); i++)
     {
-      if (jGuidaEPG.channelTable(this.epg).getValueAt(i, 0).toString() == "true") {
+      if (jGuidaEPG.channelTable(this.epg).getValueAt(i, 0).toString().equals("true")) {
         this.epg.channelFilter.add("1");
       } else {
         this.epg.channelFilter.add("0");

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.StringTokenizer;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -66,10 +67,10 @@ public class FtpHelper {
 	}
 	
 	// Load list file to compute size of file (total bytes)
-	public final int getFileSizeFromListing(FTPClient _c, String filename) throws IOException {
+	public final int getFileSizeFromListing(FTPClient client, String filename) throws IOException {
 		// The listing lines as the server sent them, one per line.
 		String listing = "";
-		for (FTPFile file : _c.listFiles())
+		for (FTPFile file : client.listFiles())
 			listing += file.getRawListing() + "\n";
 		InputStream s = new ByteArrayInputStream(listing.getBytes());
 		String sr = "";
@@ -85,7 +86,7 @@ public class FtpHelper {
 			if(bs<0 || ch=='\n') {
 				sr = sr.toLowerCase();
 				if(sr.indexOf(filename)>=0) {
-					java.util.StringTokenizer st = new java.util.StringTokenizer(sr);
+					StringTokenizer st = new StringTokenizer(sr);
 					String tmptoken;
 					int count = 0;
 					while(st.hasMoreTokens()) {
@@ -169,23 +170,23 @@ public class FtpHelper {
 	/**
 	 * Returns false after showing the error, with the streams closed.
 	 */
-	protected final boolean upload(final String srcful,final String tga,final String path) {
+	protected final boolean upload(final String source,final String target,final String path) {
 		FileInputStream in	= null;
 		OutputStream out	= null;
 		File tmp = null;
-		int filsize  = 0;
+		int fileSize  = 0;
 		byte b[] = new byte[bufferSize];
 
 		try {
 			ftp.changeWorkingDirectory(path);
-			tmp = new File(srcful);
+			tmp = new File(source);
 			// Sizes above Integer.MAX_VALUE (2147483647) do not fit this int.
-			filsize = (int) tmp.length();
+			fileSize = (int) tmp.length();
 			if (owner.debug)
-				System.out.println("Put file " + srcful + "  " + filsize + " bytes");
-			owner.setProgressMaximum(filsize);
-			in = new FileInputStream(srcful);
-			out = ftp.storeFileStream(tga);
+				System.out.println("Put file " + source + "  " + fileSize + " bytes");
+			owner.setProgressMaximum(fileSize);
+			in = new FileInputStream(source);
+			out = ftp.storeFileStream(target);
 			if (out == null)
 				throw new IOException(ftp.getReplyString());
 			int r, nn = 0;

@@ -7,8 +7,8 @@ final class HandCursorHoverListener
 {
 	final jGuidaEPG epg;
 
-HandCursorHoverListener(jGuidaEPG jGuidaEPG) {
-	this.epg = jGuidaEPG;
+HandCursorHoverListener(jGuidaEPG epg) {
+	this.epg = epg;
 }
 
 /**

@@ -6,9 +6,9 @@ final class HourSelectListener
 {
 	final jGuidaEPG epg;
   
-  HourSelectListener(jGuidaEPG setupjGuida)
+  HourSelectListener(jGuidaEPG epg)
   {
-	  this.epg = setupjGuida;
+	  this.epg = epg;
   }
   
   public final void actionPerformed(ActionEvent event)

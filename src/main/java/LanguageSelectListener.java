@@ -6,8 +6,8 @@ final class LanguageSelectListener
 {
 	final jGuidaEPG owner;
 
-LanguageSelectListener(jGuidaEPG setupjGuida) {
-	owner = setupjGuida;
+LanguageSelectListener(jGuidaEPG owner) {
+	this.owner = owner;
 }
 
 public final void actionPerformed(ActionEvent event)

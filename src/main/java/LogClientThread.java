@@ -9,9 +9,9 @@ final class LogClientThread
     final jGuidaEPG epg;
     private final LogSocketReader reader;
 
-    LogClientThread(jGuidaEPG epg, LogSocketReader lsz, String hostName, int port) {
+    LogClientThread(jGuidaEPG epg, LogSocketReader reader, String hostName, int port) {
         this.epg = epg;
-        this.reader = lsz;
+        this.reader = reader;
         this.hostName = hostName;
         this.port = port;
     }

@@ -14,8 +14,8 @@ import java.net.Socket;
 public class LogSocketReader   {
 	final jGuidaEPG owner;
 
-	public LogSocketReader(jGuidaEPG thisGuide) {
-		owner = thisGuide;
+	public LogSocketReader(jGuidaEPG owner) {
+		this.owner = owner;
 	}
     /**
      * Reads the log sections (channels, themes, titles, summaries) from a TCP socket

@@ -7,9 +7,9 @@ final class ProgressMaximumRunnable
 	final jGuidaEPG epg;
   private final int value;
   
-  ProgressMaximumRunnable(jGuidaEPG setupjGuida, int value)
+  ProgressMaximumRunnable(jGuidaEPG epg, int value)
   {
-    this.epg = setupjGuida;
+    this.epg = epg;
     this.value = value;
   }
   

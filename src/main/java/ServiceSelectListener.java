@@ -6,9 +6,9 @@ final class ServiceSelectListener
 {
 	final jGuidaEPG owner;
   
-  ServiceSelectListener(jGuidaEPG jGuidaEPG)
+  ServiceSelectListener(jGuidaEPG owner)
   {
-	  owner = jGuidaEPG;
+	  this.owner = owner;
   }
   
   public final void actionPerformed(ActionEvent event)

@@ -6,10 +6,10 @@ final class SummariesTask
 {
 	final jGuidaEPG owner;
   
-  SummariesTask(jGuidaEPG jGuidaEPG)
+  SummariesTask(jGuidaEPG owner)
   {
-	  super(jGuidaEPG);
-	  owner = jGuidaEPG;
+	  super(owner);
+	  this.owner = owner;
   }
   
   @Override

@@ -20,7 +20,7 @@ public class TelnetSession {
 		return "'" + s.replace("'", "'\\''") + "'";
 	}
 
-	public final void connect(final String host, final int port) throws java.io.IOException {
+	public final void connect(final String host, final int port) throws IOException {
 		jGuidaEPG.getLogTextArea(owner).setText("");
 		owner.showMessage("Start Telnet connection: " + host + ":" + port);
 
@@ -55,8 +55,7 @@ public class TelnetSession {
 					socket.close();
 					break;
 				}
-				if (String.valueOf((char)intRead) != null)
-					response += (char)intRead;
+				response += (char)intRead;
 				if (owner.debug) {
 					System.out.write (intRead);
 					System.out.flush();
@@ -135,7 +134,7 @@ public class TelnetSession {
 			os.close();
 			is.close();
 			socket.close();
-			throw new java.io.IOException(e.getMessage());
+			throw new IOException(e.getMessage());
 		}
 		os.close();
 		is.close();

@@ -11,9 +11,9 @@ final class ThemesTable
 	private static final long serialVersionUID = 1L;
 	final jGuidaEPG epg;
 
-ThemesTable(jGuidaEPG jGuidaEPG, TableModel model) {
+ThemesTable(jGuidaEPG epg, TableModel model) {
 	super(model);
-	this.epg = jGuidaEPG;
+	this.epg = epg;
 }
 
 /**

@@ -30,7 +30,7 @@ final class TimersMouseListener extends MouseAdapter {
             jGuidaEPG.repeatFrame(this.guide).setVisible(true);
             jGuidaEPG.repeatFrame(this.guide).setTitle(this.guide.lang.get(41).toString());
             // a "day/month" cell selects its weekday; any other cell holds a seven-character weekday mask
-            if (String.valueOf(selectedDay).indexOf("/") > 0) {
+            if (selectedDay.indexOf("/") > 0) {
                 daysMask = daysOfWeek.toCharArray();
                 String[] dateParts = jGuidaEPG.getTimerTable(this.guide).getValueAt(jGuidaEPG.getTimerTable(this.guide).getSelectedRow(), 0).toString().split("/");
                 Calendar calendar = Calendar.getInstance();

@@ -687,9 +687,7 @@ public class jGuidaEPG extends JFrame {
 				String line=null;
 				lang = new ArrayList();
 				while ((line = br.readLine()) != null ) {
-					if (line == null)
-						continue;
-					else if (line.startsWith("<EOF>")) {
+					if (line.startsWith("<EOF>")) {
 						break;
 					}
 					else if(line.startsWith("#")) {
@@ -876,9 +874,9 @@ public class jGuidaEPG extends JFrame {
 		// satId is its seventh colon field. Text typed into the combo selects no entry.
 		if (this.serviceCombo.getSelectedIndex()<0)
 			return;
-		String[] InfoService = serviceLines.get(this.serviceCombo.getSelectedIndex()).toString().split("<>");
-		serviceNameLabel.setText(InfoService[0]);
-		serviceRef = InfoService[0];
+		String[] serviceFields = serviceLines.get(this.serviceCombo.getSelectedIndex()).toString().split("<>");
+		serviceNameLabel.setText(serviceFields[0]);
+		serviceRef = serviceFields[0];
 		satId = serviceRef.split(":")[6];
 		if (debug)
 			System.out.println("Sat ID:"+satId);
@@ -898,9 +896,7 @@ public class jGuidaEPG extends JFrame {
 			channelNames = new ArrayList();
 			channelRefs = new ArrayList();
 			while ((line = br.readLine()) != null)   {
-				if (line == null)
-					continue;
-				else if (line.indexOf("<>") > 0) {
+				if (line.indexOf("<>") > 0) {
 					String[] fields = line.split("<>");
 					channelNames.add(fields[0]);
 					channelRefs.add(fields[1]);
@@ -917,9 +913,7 @@ public class jGuidaEPG extends JFrame {
 			br = new BufferedReader(new FileReader(themesFile));
 			String line = null;
 			while ((line = br.readLine()) != null)   {
-				if (line == null)
-					continue;
-				else if (line.indexOf("<>") > 0) {
+				if (line.indexOf("<>") > 0) {
 					String[] fields = line.split("<>");
 					idNames[Integer.parseInt(fields[1], 16)]=fields[2];
 				}
@@ -1165,13 +1159,13 @@ public class jGuidaEPG extends JFrame {
 			zapToService(boxIp, currentService);
 			updateLastEpgTime();
 			// A cancel that arrived during the work is seen here.
-			if (java.lang.Thread.currentThread().isInterrupted())
-				throw new java.lang.InterruptedException();
+			if (Thread.currentThread().isInterrupted())
+				throw new InterruptedException();
 		} 
 		catch (InterruptedException ie) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			// A cancel has toggled back already; a failed login or telnet has not.
-			if (!java.lang.Thread.currentThread().isInterrupted())
+			if (!Thread.currentThread().isInterrupted())
 				toggleRunning();
 			return "Interrupted";
 		}
@@ -1252,7 +1246,7 @@ public class jGuidaEPG extends JFrame {
 							// 1:0:1:a:b:c:d:0:0:0:" gives "a:b:c".
 							serviceRef = svrField[4]+":"+svrField[5]+":"+svrField[6]; 
 							for (int idx=0; idx < channelRefs.size(); idx++) {
-								if (((String) channelRefs.get(idx)).equals(serviceRef))
+								if (channelRefs.get(idx).equals(serviceRef))
 									serviceName = channelNames.get(idx).toString();
 							}
 						}				
@@ -1384,23 +1378,23 @@ public class jGuidaEPG extends JFrame {
 							if (multi) {
 								try {
 									// repeating timer: build the weekday mask shown in the date column
-									char[] aND = "_______".toCharArray();
-									char[] aBin = typeBin.toCharArray();
-									if (aBin[7]=='1')	
-										aND[0]=dayMask.charAt(0);
-									if (aBin[6]=='1')	
-										aND[1]=dayMask.charAt(1);
-									if (aBin[5]=='1')	
-										aND[2]=dayMask.charAt(2);							
-									if (aBin[4]=='1')	
-										aND[3]=dayMask.charAt(3);
-									if (aBin[3]=='1')	
-										aND[4]=dayMask.charAt(4);
-									if (aBin[2]=='1')	
-										aND[5]=dayMask.charAt(5);
+									char[] weekDays = "_______".toCharArray();
+									char[] flagBits = typeBin.toCharArray();
+									if (flagBits[7]=='1')	
+										weekDays[0]=dayMask.charAt(0);
+									if (flagBits[6]=='1')	
+										weekDays[1]=dayMask.charAt(1);
+									if (flagBits[5]=='1')	
+										weekDays[2]=dayMask.charAt(2);							
+									if (flagBits[4]=='1')	
+										weekDays[3]=dayMask.charAt(3);
+									if (flagBits[3]=='1')	
+										weekDays[4]=dayMask.charAt(4);
+									if (flagBits[2]=='1')	
+										weekDays[5]=dayMask.charAt(5);
 									if (typeHex.substring(2).startsWith("c"))	
-										aND[6]=dayMask.charAt(6);
-									dateBegin= new String(aND);
+										weekDays[6]=dayMask.charAt(6);
+									dateBegin= new String(weekDays);
 								} catch (Exception e) {
 									System.err.println (e);
 								}
@@ -1455,8 +1449,8 @@ public class jGuidaEPG extends JFrame {
 	 */
 
 	final Object saveTimerList() {
-		String chanLCN1 = "1:0:1:";
-		String chanLCN2 = ":0:0:0:";
+		String servicePrefix = "1:0:1:";
+		String serviceSuffix = ":0:0:0:";
 		boxIp = ipField.getText();
 		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		this.showStatusText(lang.get(53).toString()+this.boxIp);
@@ -1467,7 +1461,7 @@ public class jGuidaEPG extends JFrame {
 			ti = new PrintStream(new FileOutputStream(timerFile)); 
 			ti.print("#NAME Timerlist"+"\r\n");
 			for (int i=0;i<timerModel.getRowCount();i++) {
-				boolean dummyMode = false;
+				boolean repeating = false;
 				String[] startTimeTMP = String.valueOf(timerTable.getValueAt(i, 1)).split(":");
 				String[] endTimeTMP = String.valueOf(timerTable.getValueAt(i, 2)).split(":");
 				Calendar startCalendar = Calendar.getInstance();
@@ -1482,7 +1476,7 @@ public class jGuidaEPG extends JFrame {
 				} else { 
 					startCalendar.set(1970,0,1, Integer.parseInt(startTimeTMP[0]), Integer.parseInt(startTimeTMP[1]), 0);
 					endCalendar.set(1970,0,1, Integer.parseInt(endTimeTMP[0]), Integer.parseInt(endTimeTMP[1]), 0);
-					dummyMode=true;
+					repeating=true;
 				}
 				// An end hour below the start hour means the timer runs past midnight, so the end
 				// moves to the next day. Example: 23:30 to 00:30 gives 3600 seconds.
@@ -1491,17 +1485,17 @@ public class jGuidaEPG extends JFrame {
 				}
 				// The key layout is reference<>type<>last activation, as built by loadTimerList
 				// and addEventToTimer. The key index must match the row index.
-				String[] tmpStr = String.valueOf(timerEventKeys.get(i)).split("<>");
+				String[] keyFields = String.valueOf(timerEventKeys.get(i)).split("<>");
 				if (debug)
 					System.out.println("Event ID:"+timerEventKeys.get(i));
 				// Rebuilds the full service reference around the three-part key and the current
 				// satId. Example: key "a:b:c" with satId "820000" gives
 				// "1:0:1:a:b:c:820000:0:0:0:".
-				String serviceField = chanLCN1+tmpStr[0]+":"+satId+ chanLCN2;		
+				String serviceField = servicePrefix+keyFields[0]+":"+satId+ serviceSuffix;		
 				String descriptionField = String.valueOf(timerTable.getValueAt(i, 4));
 				// Uses the same seven-digit hex and eight-bit flag layout as loadTimerList.
 				// Example: type 44 gives "000002c" and flags "00000000".
-				String typeFieldHex = Integer.toHexString(Integer.parseInt(tmpStr[1]));
+				String typeFieldHex = Integer.toHexString(Integer.parseInt(keyFields[1]));
 				if (typeFieldHex.length()==1)  
 					typeFieldHex="000000"+typeFieldHex;
 				else if (typeFieldHex.length()==2)
@@ -1539,7 +1533,7 @@ public class jGuidaEPG extends JFrame {
 				else if (timerTable.getValueAt(i, 5).toString().indexOf("StandBy")>=0)	{
 					typeFlag="1"+typeFlag.substring(1,typeFlag.length());									
 				}
-				BigInteger bigInt = new BigInteger(String.valueOf(typeFlag), 2);
+				BigInteger bigInt = new BigInteger(typeFlag, 2);
 				// The result is the flag byte in hex followed by the last five digits of the
 				// stored type. toString(16) drops leading zeros of the flag byte, but the final
 				// BigInteger parse ignores leading zeros anyway. The action edits below then
@@ -1568,16 +1562,16 @@ public class jGuidaEPG extends JFrame {
 				int durDecimal = Integer.parseInt(String.valueOf((endCalendar.getTimeInMillis()-startCalendar.getTimeInMillis())/1000L));
 				ti.print("#SERVICE: " +serviceField+"\r\n");
 				ti.print("#DESCRIPTION: /"+descriptionField+"\r\n");
-				if (dummyMode) {
+				if (repeating) {
 					// repeating timer: rebuild the weekday bits from the day mask
 					char[] daysBin = null;
 					// For repeating timers the top bit again follows the Stat column, which must
 					// hold Nothing or StandBy here.
 					String status = timerTable.getValueAt(i, 5).toString();
 					if (status.indexOf("Nothing")>=0)	
-						daysBin = String.valueOf("00000000").toCharArray();
+						daysBin = "00000000".toCharArray();
 					else if (status.indexOf("StandBy")>=0)	
-						daysBin = String.valueOf("10000000").toCharArray();
+						daysBin = "10000000".toCharArray();
 					// Mask position 0 is Monday and sets flag character 7; position 6 is Sunday
 					// and sets character 1. A position counts as set when it holds the dayMask
 					// letter for that day.
@@ -1603,7 +1597,7 @@ public class jGuidaEPG extends JFrame {
 						typeHex = bigInt.toString(16)+"C"+typeHex.substring(typeHex.length()-4,typeHex.length());
 					else
 						typeHex = bigInt.toString(16)+"4"+typeHex.substring(typeHex.length()-4,typeHex.length());
-					ti.print("#LAST_ACTIVATION "+tmpStr[2]+"\r\n");
+					ti.print("#LAST_ACTIVATION "+keyFields[2]+"\r\n");
 					// Repeating timers store only the time of day. Example with localTimeOff 3600:
 					// 20:30 gives 20*3600 + 30*60 - 3600 = 70200.
 					timeBeginField = Integer.parseInt(startTimeTMP[0])*3600+Integer.parseInt(startTimeTMP[1])*60-localTimeOff;
@@ -1651,7 +1645,7 @@ public class jGuidaEPG extends JFrame {
 	 * @return overlap text, or null when there is no overlap
 	   */
 
-	private final String findOverlap(Calendar startCal,Calendar endCal, String tml) {
+	private final String findOverlap(Calendar startCal,Calendar endCal, String newEvent) {
 		if (debug)	
 			System.out.println("New    event from "+startCal.getTime()+" to "+endCal.getTime());
 		String[] dur = new String[2];
@@ -1680,7 +1674,7 @@ public class jGuidaEPG extends JFrame {
 					(startCal.getTimeInMillis()<=startCalSpecial.getTimeInMillis()&&endCal.getTimeInMillis()>startCalSpecial.getTimeInMillis())||
 					(startCal.getTimeInMillis()>=startCalSpecial.getTimeInMillis()&&endCal.getTimeInMillis()<=endCalSpecial.getTimeInMillis())||
 					(startCal.getTimeInMillis()>=startCalSpecial.getTimeInMillis()&&startCal.getTimeInMillis()<endCalSpecial.getTimeInMillis()))
-					return (String) lang.get(39)+" \r\n"+tml+"\r\n"+"\r\n"+(String) lang.get(40)+" \r\n"+str;
+					return lang.get(39)+" \r\n"+newEvent+"\r\n"+"\r\n"+lang.get(40)+" \r\n"+str;
 			}
 			else {
 	    		// Mask index 0 is Monday. DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so
@@ -1705,7 +1699,7 @@ public class jGuidaEPG extends JFrame {
 	    				(startCal.getTimeInMillis()>=startCalRep.getTimeInMillis()&&endCal.getTimeInMillis()<=endCalRep.getTimeInMillis())||
 	    				(startCal.getTimeInMillis()<=endCalRep.getTimeInMillis()&&endCal.getTimeInMillis()>endCalRep.getTimeInMillis())||
 	    				(startCal.getTimeInMillis()<startCalRep.getTimeInMillis()&&endCal.getTimeInMillis()>endCalRep.getTimeInMillis())	)
-	    				return (String) lang.get(39)+" \r\n"+tml+"\r\n"+"\r\n"+(String) lang.get(40)+" \r\n"+str;
+	    				return lang.get(39)+" \r\n"+newEvent+"\r\n"+"\r\n"+lang.get(40)+" \r\n"+str;
 	    		}
 			}
 		}
@@ -1847,9 +1841,7 @@ public class jGuidaEPG extends JFrame {
 				br = new BufferedReader(new FileReader(themesFile));
 				String line = null;
 				while ( (line = br.readLine()) != null)   {
-					if (line == null)
-						continue;
-					else if (line.indexOf("<>") > 0) {
+					if (line.indexOf("<>") > 0) {
 						String[] fields = line.split("<>");
 						// THM lines become rows keyed by their hex id. The last SUB line sets
 						// subThemeId, which ends the last theme's range.
@@ -1876,9 +1868,7 @@ public class jGuidaEPG extends JFrame {
 				br = new BufferedReader(new FileReader(channelsFile));
 				String line = null;
 				while ( (line = br.readLine()) != null)   {
-					if (line == null)
-						continue;
-					else if (line.indexOf("<>") > 0) {
+					if (line.indexOf("<>") > 0) {
 						String[] fields = line.split("<>");
 						if (Integer.parseInt(channelFilter.get(channelCount).toString())==1) {
 							themesModel.addRow(new Object[] {fields[0]});
@@ -1967,7 +1957,7 @@ public class jGuidaEPG extends JFrame {
 			// theme's id. The last theme ends at the SUB id from the themes file. Example: keys
 			// "10" and "20" give ids 16 to 31.
 			if (object.toString().equals(lang.get(0).toString())) 
-				startId=Integer.parseInt(rowKey.toString(),16);
+				startId=Integer.parseInt(rowKey,16);
 			if (object.toString().equals(lang.get(0).toString()) && index<themeKeys.size()-1)
 				endId=Integer.parseInt(themeKeys.get(index+1).toString(),16)-1;
 			else if (object.toString().equals(lang.get(0).toString()))
@@ -1989,9 +1979,7 @@ public class jGuidaEPG extends JFrame {
 			this.filterCombo.setEnabled(true);
 			br = new BufferedReader(new FileReader(titlesFile));
 			while ((line = br.readLine()) != null)   {
-				if (line == null)
-					continue;
-				else if (line.indexOf("<>") > 0) {
+				if (line.indexOf("<>") > 0) {
 					// Titles line layout: event id, channel index, weekday (0 = Sunday), start
 					// HH:mm, the Title column text, the Duration column value (minutes, as
 					// addEventToTimer reads it), and the theme id in hex. The channel index also
@@ -2048,7 +2036,7 @@ public class jGuidaEPG extends JFrame {
 									} 
 								}
 								else if (object.toString().equals(lang.get(1).toString())) {
-									if (channLine == Integer.parseInt(rowKey.toString()) && refT >= startId && refT<=endId) {
+									if (channLine == Integer.parseInt(rowKey) && refT >= startId && refT<=endId) {
     									String readLine = idNames[refT];
     									if (readLine == null)
     										readLine="ID: "+refT;
@@ -2245,9 +2233,7 @@ public class jGuidaEPG extends JFrame {
 				resultLabel.setText(lang.get(24).toString());
 				br = new BufferedReader(new FileReader(titlesFile));
 				while ((line = br.readLine()) != null)   {
-					if (line == null)
-						continue;
-					else if (line.indexOf("<>") > 0) {
+					if (line.indexOf("<>") > 0) {
 						String[] fields = line.split("<>");
 						int dayLine = Integer.parseInt(fields[2]);
 						int channLine = Integer.parseInt(fields[1]);
@@ -2271,7 +2257,7 @@ public class jGuidaEPG extends JFrame {
 									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
 	                                resultKeys.add(idField);
  									resultServiceRefs.add(channelRefs.get(channLine));
- 									this.showStatusText(lang.get(54).toString()+" "+String.valueOf(this.eventModel.getRowCount()));
+ 									this.showStatusText(lang.get(54).toString()+" "+this.eventModel.getRowCount());
 							}
 						}
 					}
@@ -2284,9 +2270,7 @@ public class jGuidaEPG extends JFrame {
 				resultLabel.setText(lang.get(25).toString());
 				br = new BufferedReader(new FileReader(summariesFile));
 				while ((line = br.readLine()) != null)   {
-					if (line == null)
-						continue;
-					else if (line.indexOf("<>") > 0) {
+					if (line.indexOf("<>") > 0) {
 						String[] fields = line.split("<>");
 						String summariesKey = fields[0];
 						if (fields[1].toLowerCase().matches("(?i).*"+searchText.toLowerCase()+".*") && refT>=startId && refT<=endId) {
@@ -2320,7 +2304,7 @@ public class jGuidaEPG extends JFrame {
 										this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
 	                                    resultKeys.add(idField);
 	 									resultServiceRefs.add(channelRefs.get(channLine));
-    									this.showStatusText(lang.get(54).toString()+" "+String.valueOf(this.eventModel.getRowCount()));
+    									this.showStatusText(lang.get(54).toString()+" "+this.eventModel.getRowCount());
 										foundSummaryLine=true;
 									}   	
 								}
@@ -2332,7 +2316,7 @@ public class jGuidaEPG extends JFrame {
 				br.close();
 			}
 			// A cancel is seen only after both files have been read.
-			if (java.lang.Thread.interrupted())	
+			if (Thread.interrupted())	
 				throw new InterruptedException("Interrupt");
 		}  catch ( Exception e )   {
 			this.infoArea.setText(e.toString());
@@ -2382,9 +2366,7 @@ public class jGuidaEPG extends JFrame {
 			br = new BufferedReader(new FileReader(summariesFile));
 			String line = null;
 			while ( (line = br.readLine()) != null)   {
-				if (line == null)
-					continue;
-				else if (line.indexOf("<>") > 0) {
+				if (line.indexOf("<>") > 0) {
 					// Each '#' in a summary becomes a space.
 					summaryLines.add(line.replace('#', ' '));
 				}
@@ -2516,10 +2498,10 @@ public class jGuidaEPG extends JFrame {
 
 	/**
 	 * Run a ProgressMaximumRunnable on the event thread
-	 * @param index
+	 * @param maximum
 	 */
-	protected final void setProgressMaximum(int index) {
-		SwingUtilities.invokeLater(new ProgressMaximumRunnable(this,index));
+	protected final void setProgressMaximum(int maximum) {
+		SwingUtilities.invokeLater(new ProgressMaximumRunnable(this,maximum));
 	}
 
 	/**
@@ -3332,17 +3314,15 @@ public class jGuidaEPG extends JFrame {
 		if (existServicesFile) {
 			BufferedReader br = null;
 			try {
-				String[] InfoService = defaultService.split("<>");
-				serviceRef = InfoService[0];
-				serviceNameLabel.setText(InfoService[0]);
+				String[] serviceFields = defaultService.split("<>");
+				serviceRef = serviceFields[0];
+				serviceNameLabel.setText(serviceFields[0]);
 				br = new BufferedReader(new FileReader("./epgservices.ini"));
 				String line = null;
 				serviceLines = new ArrayList();
 				int selectService=0;
 				while ((line = br.readLine()) != null)   {
-					if (line == null)
-						continue;
-					else if (line.indexOf("<>") > 0) {
+					if (line.indexOf("<>") > 0) {
 						String[] fields = line.split("<>");
 						serviceCombo.addItem(fields[1]+"   "+fields[2]);
 						serviceLines.add(line);
