@@ -164,7 +164,7 @@ public class jGuidaEPG extends JFrame {
 	TimeZone timeZone = calendar.getTimeZone();
 	int dstSavingsHours = timeZone.getDSTSavings();
 	AsyncTask activeTask;
-	private JLabel statusLabel = null;
+	private JLabel clockLabel = null;
 	private JComboBox hourCombo = null;
 	private JPanel aboutPanel = null;
 	private JLabel titleLabel = null;
@@ -213,11 +213,11 @@ public class jGuidaEPG extends JFrame {
 			logoLabel.setBounds(new Rectangle(27, 5, 130, 40));
 			logoLabel.setIcon(new ImageIcon(getClass().getResource("/images/logo.jpg")));
 			logoLabel.setText("");
-			statusLabel = new JLabel();
-			statusLabel.setBounds(new Rectangle(580, 25, 250, 20));
-			statusLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
-			statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-			statusLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
+			clockLabel = new JLabel();
+			clockLabel.setBounds(new Rectangle(580, 25, 250, 20));
+			clockLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
+			clockLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+			clockLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 			mainPanel = new JPanel();
 			// With a null layout, every child is placed by absolute bounds.
 			mainPanel.setLayout(null);
@@ -232,7 +232,7 @@ public class jGuidaEPG extends JFrame {
 			mainPanel.add(getExitButton(), null);
 			mainPanel.add(getProgressBar(), null);
 			mainPanel.add(getSaveTimerButton(), null);
-			mainPanel.add(statusLabel, null);
+			mainPanel.add(clockLabel, null);
 			mainPanel.add(logoLabel, null);
 			mainPanel.add(getHourCombo(), null);
 			mainPanel.addComponentListener(new LayoutResizeListener(this));
@@ -3385,7 +3385,7 @@ public class jGuidaEPG extends JFrame {
 	static final JTextField searchField(jGuidaEPG g) { return g.searchField; }
 	static final JLabel resultLabel(jGuidaEPG g) { return g.resultLabel; }
 	static final JComboBox searchCombo(jGuidaEPG g) { return g.lastSearchCombo; }
-	static final JLabel clockLabel(jGuidaEPG g) { return g.statusLabel; }
+	static final JLabel clockLabel(jGuidaEPG g) { return g.clockLabel; }
 	static final JPanel mainPanel(jGuidaEPG g) { return g.mainPanel; }
 	static final JScrollPane getEpgScroll(jGuidaEPG g) { return g.themesScroll; }
 	static final JTable getEpgTable(jGuidaEPG g) { return g.themesTable; }
