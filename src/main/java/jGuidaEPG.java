@@ -1993,7 +1993,7 @@ public class jGuidaEPG extends JFrame {
 						String timeStart = fields[3];
 						String title = fields[4];
 						String duration = fields[5];
-						int refT =Integer.parseInt(fields[6],16);
+						int themeId =Integer.parseInt(fields[6],16);
 						// Hours below 6 count as 24+h, so night events sort after 23:00 within the
 						// same listing day.
 						int readTime = Integer.parseInt(timeStart.split(":")[0]);
@@ -2015,42 +2015,42 @@ public class jGuidaEPG extends JFrame {
 									// Ids without a name in idNames show as "ID: n". Each listed
 									// row gets its event id and service reference at the same
 									// index in resultKeys and resultServiceRefs.
-									if (refT >= startId && refT<=endId) {
-    									String readLine = idNames[refT];
-    									if (readLine == null)
-    										readLine="ID: "+refT;
-    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+dayNames[dayLine] ,timeStart,title,readLine,duration});
+									if (themeId >= startId && themeId<=endId) {
+    									String themeName = idNames[themeId];
+    									if (themeName == null)
+    										themeName="ID: "+themeId;
+    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+dayNames[dayLine] ,timeStart,title,themeName,duration});
                                         resultKeys.add(idField);
  										resultServiceRefs.add(channelRefs.get(channLine));
                 						// A theme name joins the filter list only once; the check
                 						// is case-insensitive against the items already there.
                 						boolean dupe=false;
                 						for (int i=0;i<this.filterCombo.getItemCount();i++) {
-                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+Pattern.quote(readLine)+".*"))
+                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+Pattern.quote(themeName)+".*"))
                 								dupe=true;
                 						}
                 						if (dupe==false) {
-                							this.filterCombo.addItem(readLine);
-                							filterIds.add(String.valueOf(refT));
+                							this.filterCombo.addItem(themeName);
+                							filterIds.add(String.valueOf(themeId));
                 						}
 									} 
 								}
 								else if (object.toString().equals(lang.get(1).toString())) {
-									if (channLine == Integer.parseInt(rowKey) && refT >= startId && refT<=endId) {
-    									String readLine = idNames[refT];
-    									if (readLine == null)
-    										readLine="ID: "+refT;
-    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
+									if (channLine == Integer.parseInt(rowKey) && themeId >= startId && themeId<=endId) {
+    									String themeName = idNames[themeId];
+    									if (themeName == null)
+    										themeName="ID: "+themeId;
+    									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, themeName, duration });
                                         resultKeys.add(idField);
  										resultServiceRefs.add(channelRefs.get(channLine));
                 						boolean dupe=false;
                 						for (int i=0;i<this.filterCombo.getItemCount();i++) {
-                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+Pattern.quote(readLine)+".*"))
+                							if (this.filterCombo.getItemAt(i).toString().toLowerCase().matches("(?i).*"+Pattern.quote(themeName)+".*"))
                 								dupe=true;
                 						}
                 						if (dupe==false) {
-                							this.filterCombo.addItem(readLine);
-                							filterIds.add(String.valueOf(refT));
+                							this.filterCombo.addItem(themeName);
+                							filterIds.add(String.valueOf(themeId));
                 						}
 									}			
 								}
@@ -2222,7 +2222,7 @@ public class jGuidaEPG extends JFrame {
 			resultKeys = new ArrayList();
 			resultServiceRefs = new ArrayList();
 			String line = null;
-			int refT=0;
+			int themeId=0;
             int startId=0;
             int endId=9999;
 			this.filterCombo.setEnabled(false);
@@ -2243,18 +2243,18 @@ public class jGuidaEPG extends JFrame {
 							String timeStart = fields[3];
 							String title = fields[4];
 							String duration = fields[5];
-							refT =Integer.parseInt(fields[6],16);
-							if (title.toLowerCase().matches("(?i).*"+searchText.toLowerCase()+".*") && refT>=startId && refT<=endId) {
+							themeId =Integer.parseInt(fields[6],16);
+							if (title.toLowerCase().matches("(?i).*"+searchText.toLowerCase()+".*") && themeId>=startId && themeId<=endId) {
 									String[] d = null;
 									for (int i=1;i<this.dayCombo.getItemCount();i++) {
 										if (this.dayCombo.getItemAt(i).toString().indexOf(dayNames[dayLine])>0)
 											d = dayDates.get(i).toString().split("-");
 									}
 									int day=Integer.parseInt(d[0]);
-									String readLine = idNames[refT];
-									if (readLine == null)
-										readLine="ID: "+refT;
-									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
+									String themeName = idNames[themeId];
+									if (themeName == null)
+										themeName="ID: "+themeId;
+									this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, themeName, duration });
 	                                resultKeys.add(idField);
  									resultServiceRefs.add(channelRefs.get(channLine));
  									this.showStatusText(lang.get(54).toString()+" "+this.eventModel.getRowCount());
@@ -2273,7 +2273,7 @@ public class jGuidaEPG extends JFrame {
 					if (line.indexOf("<>") > 0) {
 						String[] fields = line.split("<>");
 						String summariesKey = fields[0];
-						if (fields[1].toLowerCase().matches("(?i).*"+searchText.toLowerCase()+".*") && refT>=startId && refT<=endId) {
+						if (fields[1].toLowerCase().matches("(?i).*"+searchText.toLowerCase()+".*") && themeId>=startId && themeId<=endId) {
 							// look up the title line that belongs to this summary
 							BufferedReader bp = new BufferedReader(new FileReader(titlesFile));
 							boolean foundSummaryLine=false;
@@ -2289,7 +2289,7 @@ public class jGuidaEPG extends JFrame {
 									String timeStart = titleFields[3];
 									String title = titleFields[4];
 									String duration = titleFields[5];
-									refT =Integer.parseInt(titleFields[6],16);
+									themeId =Integer.parseInt(titleFields[6],16);
 									if (idField.equals(summariesKey)&&dayLine<7&&Integer.parseInt(channelFilter.get(channLine).toString())==1) {
 										String[] d = null;
 										for (int i=1;i<this.dayCombo.getItemCount();i++) {
@@ -2298,10 +2298,10 @@ public class jGuidaEPG extends JFrame {
 										}
 										int day=Integer.parseInt(d[0]);
 								    	System.err.println(day);
-										String readLine = idNames[refT];
-										if (readLine == null)
-											readLine="ID: "+refT;
-										this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, readLine, duration });
+										String themeName = idNames[themeId];
+										if (themeName == null)
+											themeName="ID: "+themeId;
+										this.eventModel.addRow(new Object[] { channelNames.get(channLine), day+" "+ dayNames[dayLine], timeStart, title, themeName, duration });
 	                                    resultKeys.add(idField);
 	 									resultServiceRefs.add(channelRefs.get(channLine));
     									this.showStatusText(lang.get(54).toString()+" "+this.eventModel.getRowCount());
