@@ -8,8 +8,8 @@ final class ModelChangeListener implements TableModelListener {
 	}
 
 	/**
-	 * Changes before loading finishes are ignored; after that, any change shows the save notice
-	 * and sets modified.
+	 * Changes before loading finishes are ignored; after that, any change shows the save timer button
+	 * and sets timerModified.
 	 */
 	public final void tableChanged(TableModelEvent e) {
 		if (owner.timerLoaded) {
